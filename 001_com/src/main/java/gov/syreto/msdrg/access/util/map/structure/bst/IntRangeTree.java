@@ -1,0 +1,471 @@
+package gov.syreto.msdrg.access.util.map.structure.bst;
+
+import gov.syreto.msdrg.access.util.map.structure.container.LowHigh;
+import gov.syreto.msdrg.access.util.map.structure.container.RangeValue;
+import gov.syreto.msdrg.access.util.map.util.RangeUtil;
+
+import java.util.List;
+import java.util.Set;
+import java.util.function.Function;
+
+/**
+ * A Non-Overlapping self-balancing range tree using an int for the range input
+ * values<br>
+ * <br>
+ * 
+ * @param <T>
+ *            the generic type
+ * @see ComparableRangeTree
+ */
+public class IntRangeTree<T> {
+
+	/**
+	 * Root of an AVL-style tree whose nodes hold disjoint inclusive ranges ordered by bound, so an
+	 * in-order walk visits ranges from lowest to highest.
+	 */
+	private Node<T> root;
+
+	/**
+	 * A null subtree counts as height 0 and a new leaf as height 1, so balance factors compare
+	 * directly.
+	 */
+	private int getHeight(final Node<T> node) {
+		if (node == null) {
+			return 0;
+		}
+		return node.height;
+	}
+
+	private int calculateBalanceFactor(final Node<T> node) {
+		if (node == null) {
+			return 0;
+		}
+		return getHeight(node.left) - getHeight(node.right);
+	}
+
+	private void updateHeight(final Node<T> node) {
+		node.height = Math.max(getHeight(node.left), getHeight(node.right)) + 1;
+	}
+
+	/**
+	 * The left child's right subtree moves under the old node; it lies between the two nodes'
+	 * ranges, so ordering holds. The old node's height is updated first because the new top's
+	 * height depends on it.
+	 */
+	private Node<T> rotateRight(final Node<T> node) {
+		final Node<T> leftChild = node.left;
+		final Node<T> rightChild = leftChild.right;
+
+		leftChild.right = node;
+		node.left = rightChild;
+
+		updateHeight(node);
+		updateHeight(leftChild);
+
+		return leftChild;
+	}
+
+	/**
+	 * Mirror of rotateRight: the right child's left subtree moves under the old node, and the
+	 * lower node is re-heighted before the new top.
+	 */
+	private Node<T> rotateLeft(final Node<T> node) {
+		final Node<T> rightChild = node.right;
+		final Node<T> leftChild = rightChild.left;
+
+		rightChild.left = node;
+		node.right = leftChild;
+
+		updateHeight(node);
+		updateHeight(rightChild);
+
+		return rightChild;
+	}
+
+	/**
+	 * Must run on every node on the way back up from an insert, because it recomputes height from
+	 * the children before the factor is read.
+	 */
+	private Node<T> balance(final Node<T> node) {
+		if (node == null) {
+			return null;
+		}
+
+		updateHeight(node);
+
+		final int balanceFactor = calculateBalanceFactor(node);
+		final int balanceFactorLeft = calculateBalanceFactor(node.left);
+
+		// Left side is taller by two or more and leans left or evenly, so one right rotation
+		// restores balance.
+		if (balanceFactor > 1 && balanceFactorLeft >= 0) {
+			return rotateRight(node);
+		}
+		// Left child leans right, so it is rotated left first to turn the case into the
+		// single-rotation one.
+		if (balanceFactor > 1) {
+			node.left = rotateLeft(node.left);
+			return rotateRight(node);
+		}
+
+		final int balanceFactorRight = calculateBalanceFactor(node.right);
+
+		if (balanceFactor < -1 && balanceFactorRight <= 0) {
+			return rotateLeft(node);
+		}
+		if (balanceFactor < -1) {
+			node.right = rotateRight(node.right);
+			return rotateLeft(node);
+		}
+
+		return node;
+	}
+
+	/**
+	 * Adds the data for the given bounds. If either bound exists in the tree the
+	 * newly added data will overwrite the existing data for the bound
+	 *
+	 * @param low
+	 *            the lower bound
+	 * @param high
+	 *            the higher bound
+	 * @param data
+	 *            the data
+	 * @return the data just added to the tree
+	 */
+	public T add(final int low, final int high, final T data) {
+		// The whole recursive update runs under the tree's own lock, so readers using the same
+		// lock never see a half-rebalanced tree.
+		synchronized (this) {
+			root = add(root, low, high, data);
+		}
+		return data;
+	}
+
+	private Node<T> add(final Node<T> node, final int low, final int high, final T data) {
+		if (node == null) {
+			return new Node<>(low, high, data);
+		}
+		// Ranges are disjoint, so a range wholly above or below this node only needs to descend
+		// one side.
+		if (low > node.high) {
+			node.right = add(node.right, low, high, data);
+		} else if (high < node.low) {
+			node.left = add(node.left, low, high, data);
+		} else if (low <= node.low && high >= node.high) {
+			// overlaps whole node
+			node.low = low;
+			// The node takes on the new range and data, and any child fully covered by it is
+			// detached.
+			node.high = high;
+			node.data = data;
+			deleteChildren(node, low, high);
+		} else if (low > node.low && high >= node.high) {
+			// overlaps upper part of node
+			node.right = add(node.right, low, high, data);
+			// The node keeps only the part below the new range, for example node [1,10] with new
+			// [6,12] becomes [1,5].
+			node.high = low - 1;
+		} else if (low <= node.low) {
+			// overlaps lower part of node
+			node.left = add(node.left, low, high, data);
+			// The node keeps only the part above the new range, for example node [5,10] with new
+			// [1,7] becomes [8,10].
+			node.low = high + 1;
+		} else {
+			// overlaps within node
+			node.left = add(node.left, node.low, low - 1, node.data); // lower half left
+			node.right = add(node.right, high + 1, node.high, node.data); // higher half right
+			node.high = high;
+			node.low = low;
+			node.data = data;
+		}
+
+		// Every level on the insert path is rebalanced as the recursion unwinds.
+		return balance(node);
+	}
+
+	/**
+	 * Combines the data for the given bounds into the tree. If either bound exists
+	 * in the tree the new data will be combined using the supplied function. If
+	 * there is no data for the bounds, null will be passed to the function i.e. the
+	 * bound will be treated as not found. The mapping function should account for
+	 * this. Passing null for the bound data can be useful when the new data is to
+	 * be set but when combined with existing data is to remain the same.
+	 *
+	 * @param low
+	 *            the low
+	 * @param high
+	 *            the high
+	 * @param mappingFunction
+	 *            The mapping function used to combine the data Map.combine method.
+	 *            The function will be passed the current data or null if no data
+	 *            was previously associated with either bound of the new range.
+	 */
+	public void combine(final int low, final int high, final Function<T, ? extends T> mappingFunction) {
+		synchronized (this) {
+			root = combine(root, low, high, mappingFunction);
+		}
+	}
+
+	/**
+	 * Builds the ranges from the given bounds and possible bounds and performs a
+	 * combine for each of them.
+	 * 
+	 * 
+	 * @param bounds          the bounds to combine
+	 * @param possibleBounds  the possible bound values used to build the ranges
+	 * @param mappingFunction the mapping function used to combine the data Map.combine method
+	 */
+	public void combine(final Set<Integer> bounds, final List<Integer> possibleBounds,
+			final Function<T, ? extends T> mappingFunction) {
+			// The ranges are built outside the lock, and only the tree updates are serialized.
+			final List<LowHigh<Integer>> lowHighs = RangeUtil.createBounds(bounds, possibleBounds);
+			synchronized (this) {
+				for (final LowHigh<Integer> bound : lowHighs) {
+					root = combine(root, bound.getLow(), bound.getHigh(), mappingFunction);
+				}
+			}
+       }
+
+	private Node<T> combine(final Node<T> node, final int low, final int high, final Function<T, ? extends T> mappingFunction) {
+		// Empty gaps made by splitting at a node's edge arrive here as low > high and are ignored,
+		// for example node.low - 1 when low equals node.low.
+		if (low > high) {
+			return node; // nothing to do here
+		}
+		if (node == null) {
+			// Parts of the range not held by any node get the function's result for null.
+			return new Node<>(low, high, mappingFunction.apply(null)); // no existing data for this range
+		}
+		if (low > node.high) {
+			node.right = combine(node.right, low, high, mappingFunction);
+		} else if (high < node.low) {
+			node.left = combine(node.left, low, high, mappingFunction);
+		} else {
+			// overlap find range in data
+			if (low == node.low && high == node.high) {
+				node.data = mappingFunction.apply(node.data); // combine on exact existing bounds
+				return balance(node); // no need to do anything else because no new nodes are created
+			} else if (low <= node.low && high >= node.high) {
+				// overlaps whole node or wider
+				node.left = combine(node.left, low, node.low - 1, mappingFunction); // find lower bounds
+				node.right = combine(node.right, node.high + 1, high, mappingFunction); // find higher bounds
+				node.data = mappingFunction.apply(node.data); // combine on larger range than existing bounds
+			} else if (low > node.low && high >= node.high) {
+				// overlaps upper part of node
+				node.left = combine(node.left, node.low, low - 1, k -> node.data); // find lower bounds
+				node.right = combine(node.right, node.high + 1, high, mappingFunction); // find higher bounds
+				node.low = low;
+				node.data = mappingFunction.apply(node.data);
+			} else if (low <= node.low) {
+				// overlaps lower part of node
+				node.left = combine(node.left, low, node.low - 1, mappingFunction);
+				// The node's uncovered upper remnant keeps the node's current data, which is
+				// captured before it is replaced below.
+				node.right = combine(node.right, high + 1, node.high, k -> node.data);
+				node.high = high;
+				node.data = mappingFunction.apply(node.data);
+			} else {
+				// overlaps within node
+				node.left = combine(node.left, node.low, low - 1, k -> node.data); // find lower bounds
+				node.right = combine(node.right, high + 1, node.high, k -> node.data); // find higher bounds
+				node.data = mappingFunction.apply(node.data);
+				node.low = low;
+				node.high = high;
+			}
+		}
+
+		// Every level on the combine path is rebalanced as the recursion unwinds.
+		return balance(node);
+	}
+
+	/*
+	 * this needs to check any children for data that should be deleted as it
+	 * falls
+	 * between the bounds
+	 */
+	private void deleteChildren(final Node<T> node, final int low, final int high) {
+		if (node == null) {
+			return;
+		}
+
+		final Node<T> leftChild = node.left;
+		final Node<T> rightChild = node.right;
+
+		// A child is dropped only if its own range is fully inside the bounds, and its descendants
+		// are checked before the link is cut.
+		if (leftChild != null && low <= leftChild.low && high >= leftChild.high) {
+			deleteChildren(leftChild, low, high);
+			node.left = null;
+		}
+		if (rightChild != null && low <= rightChild.low && high >= rightChild.high) {
+			deleteChildren(rightChild, low, high);
+			node.right = null;
+		}
+	}
+
+	/**
+	 * Get the data associated with the object by passing in the lower bound,
+	 * upper bound, or any value which falls between the bounds.
+	 *
+	 * @param rangeKey
+	 *            the key to find the range value
+	 */
+	public T get(final int rangeKey) {
+		synchronized (this) {
+			final Node<T> node = get(root, rangeKey);
+			if (node != null) {
+				return node.data;
+			}
+			return null;
+		}
+	}
+
+	private Node<T> get(final Node<T> node, final int rangeKey) {
+		if (node == null) {
+			return null;
+		}
+		// The tree orders disjoint ranges, so a key either hits this node or lies entirely to one
+		// side of it.
+		if (rangeKey >= node.low && rangeKey <= node.high) {
+			return node;
+		}
+		if (rangeKey < node.low) {
+			return get(node.left, rangeKey);
+		}
+		return get(node.right, rangeKey);
+	}
+
+	/** Get the node for the provided range key */
+	public Node<T> getNode(final int rangeKey) {
+		synchronized (this) {
+			return get(root, rangeKey);
+		}
+	}
+
+	/**
+	 * Returns the number of nodes in the tree.
+	 *
+	 * @return the int
+	 */
+	public int size() {
+		synchronized (this) {
+			return size(root, 0);
+		}
+	}
+
+	/**
+	 * A post-order count that passes the running total through the recursion.
+	 */
+	private int size(final Node<T> root, int size) {
+		if (root == null) {
+			return size;
+		}
+
+		if (root.left != null) {
+			size = size(root.left, size);
+		}
+
+		if (root.right != null) {
+			size = size(root.right, size);
+		}
+
+		size += 1;
+		return size;
+	}
+
+	/**
+	 * Gets the highest range key and the value it is contained within this tree.
+	 * Remember this is the range tree not actual value within the user defined
+	 * object.
+	 */
+	public RangeValue<Integer, T> getHighestRangeValue() {
+		synchronized (this) {
+			if (root == null) {
+				return null;
+			} else {
+				// The rightmost node holds the highest range because the ranges are disjoint and
+				// ordered.
+				Node<T> highestNode = getNodeForHighValue(root);
+				return new RangeValue<>(highestNode.high, highestNode.data);
+			}
+		}
+	}
+
+	private Node<T> getNodeForHighValue(Node<T> root) {
+		if (root == null)
+			return null;
+		while (root.right != null) {
+			root = root.right;
+		}
+		return root;
+	}
+
+	/**
+	 * Gets the lowest range key and the value it is contained within this tree.
+	 * Remember this is the range tree not actual value within the user defined
+	 * object.
+	 */
+	public RangeValue<Integer, T> getLowestRangeValue() {
+		synchronized (this) {
+			if (root == null) {
+				return null;
+			} else {
+				Node<T> lowestNode = getNodeForLowValue(root);
+				return new RangeValue<>(lowestNode.low, lowestNode.data);
+			}
+		}
+	}
+
+	private Node<T> getNodeForLowValue(Node<T> root) {
+		if (root == null)
+			return null;
+		while (root.left != null) {
+			root = root.left;
+		}
+		return root;
+	}
+
+	/**
+	 * Outputs a String representation of the root node.
+	 *
+	 * @return the String
+	 */
+	@Override
+	public String toString() {
+		return String.valueOf(root);
+	}
+
+	public static class Node<T> {
+		private int low, high;
+		private int height;
+		private T data;
+		private Node<T> left, right;
+
+		private Node(final int low, final int high, final T data) {
+			this.low = low;
+			this.high = high;
+			this.data = data;
+			height = 1;
+		}
+
+		public T getData() {
+			return data;
+		}
+
+		public void setData(final T data) {
+			this.data = data;
+		}
+
+		public int getLow() {
+			return low;
+		}
+
+		public int getHigh() {
+			return high;
+		}
+
+	}
+
+}

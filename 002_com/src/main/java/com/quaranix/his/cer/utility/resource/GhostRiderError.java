@@ -1,0 +1,103 @@
+package com.quaranix.his.cer.utility.resource;
+
+import java.util.Optional;
+
+/**
+ * Unchecked exception type for GhostRider Error(s) presented by microservices implementing the GhostRiderResource interface
+ */
+public class GhostRiderError extends Error {
+    /**
+     * Fixed so that the serialized form stays stable.
+     */
+    private static final long serialVersionUID = 111328597131054718L;
+
+    /**
+     * In a batch claims context, the zero -based index of the claim within the input array for which this
+     * {@link GhostRiderError} applies. In a single claim context, this field will be null
+     */
+    private final Integer claimIndex;
+
+    /**
+     * Constructs a new GhostRiderError with the specified detail message, cause, and claim index.
+     * 
+     * @param claimIndex In a batch claims context, the zero -based index of the claim within the input array for which this
+     * @param msg see {@link Error}
+     * @param throwable see {@link Error}
+     */
+    public GhostRiderError(Integer claimIndex, String msg, Throwable throwable)
+    {
+        super(msg, throwable);
+        this.claimIndex = claimIndex;
+    }
+
+    /**
+     * Constructs a new GhostRiderError with the specified detail message and claim index.
+     * 
+     * @param claimIndex In a batch claims context, the zero -based index of the claim within the input array for which this
+     * @param msg see {@link Error}
+     */
+    public GhostRiderError(Integer claimIndex, String msg)
+    {
+        super(msg);
+        this.claimIndex = claimIndex;
+    }
+
+    /**
+     * Constructs a new GhostRiderError with the specified cause and claim index.
+     * 
+     * @param claimIndex In a batch claims context, the zero -based index of the claim within the input array for which this
+     * @param throwable see {@link Error}
+     */
+    public GhostRiderError(Integer claimIndex, Throwable throwable)
+    {
+        super(throwable);
+        this.claimIndex = claimIndex;
+    }
+
+    /**
+     * Constructs a new GhostRiderError with the specified detail message and cause (claim index will be null).
+     * 
+     * @param msg see {@link Error}
+     * @param throwable see {@link Error}
+     */
+    public GhostRiderError(String msg, Throwable throwable)
+    {
+        super(msg, throwable);
+        this.claimIndex = null;
+    }
+
+    /**
+     * Constructs a new GhostRiderError with the specified detail message (claim index will be null).
+     * 
+     * @param msg see {@link Error}
+     */
+    public GhostRiderError(String msg)
+    {
+        super(msg);
+        this.claimIndex = null;
+    }
+
+    /**
+     * Constructs a new GhostRiderError with the specified cause (claim index will be null).
+     * 
+     * @param throwable see {@link Error}
+     */
+    public GhostRiderError(Throwable throwable)
+    {
+        super(throwable);
+        this.claimIndex = null;
+    }
+
+    /**
+     * Get the claim index.
+     * 
+     * @return {@code Optional}. In a batch claims context, the
+     *         zero-based index of the claim within the input array for which this
+     *         {@link GhostRiderError} applies. In a single claim context, this
+     *         field will be null.
+     */
+    public Optional<Integer> getClaimIndex() {
+        // Wraps the value so that callers do not have to check for null.
+        return Optional.ofNullable(claimIndex);
+    }
+}

@@ -1,0 +1,156 @@
+package com.ralmemex.domain;
+
+import com.ralmemex.domain.table.TBLTable;
+
+/**
+ * Row view over 24 row bytes, a 23-byte name and a 1-byte kind, plus a string taken from the
+ * cursor's index data.
+ */
+public class NamedRecord23 extends DomainTable {
+	DomainEnvironment _env;
+	DomainVariable values[];
+	
+	public DomainString name23;
+	public DomainInteger kind;
+	public DomainString indexName;
+	public NamedRecord23(DomainEnvironment env) {
+		super();
+		_env = env;
+		name23 = new DomainString();
+		kind = new DomainInteger();
+		indexName = new DomainString();
+	}
+	
+	/**
+	 * Element constructor used when records live in an array; keeps array and slot index.
+	 */
+	public NamedRecord23(DomainEnvironment env, NamedRecord23 array[], int index) {
+		_env = env;
+		DVArray = array;
+		DVIndex = index;
+		name23 = new DomainString();
+		kind = new DomainInteger();
+		indexName = new DomainString();
+	}
+	
+	public void reset() {
+		name23.reset();
+		kind.reset();
+		indexName.reset();
+	}
+
+	public String toString() {
+		StringBuffer buf;
+		
+		buf = new StringBuffer("{"); // start of Domain Record
+		// Text columns are quoted and the trailing comma is removed, giving {"NAME",1,"KEY"}.
+		buf.append("\"").append(name23.toString()).append("\"").append(",");
+		buf.append(kind.toString()).append(",");
+		buf.append("\"").append(indexName.toString()).append("\"").append(",");
+		buf.deleteCharAt(buf.length() - 1);
+		buf.append("}");// end of Domain Record
+		return buf.toString();
+	}
+
+	public NamedRecord23 setValue(NamedRecord23 other) {
+		this._env = other._env;
+		this.name23.setValue(other.name23);
+		this.kind.setValue(other.kind);
+		this.indexName.setValue(other.indexName);
+		return this;
+	}
+
+	public DomainVariable setValue(DomainVariable args) {
+		// Throws ClassCastException if args is not a NamedRecord23.
+		return setValue((NamedRecord23) args);
+	}
+	public DomainVariable setValue(DomainEnvironment env, String str) {
+		
+		// Array order must match the column order returned by getColumns.
+		env.setValueFromString(str, new Object[] {name23, kind, indexName});
+		return this;
+	}
+
+	public DomainVariable setValue(DomainEnvironment env, DomainString str) {
+		
+		env.setValueFromString(str, new Object[] {name23, kind, indexName});
+		return this;
+	}
+
+	public DomainVariable copy() {
+		return new NamedRecord23(_env).setValue(this);
+	}
+	public DomainVariable getNewInstance(DomainVariable argv[], int i) {
+		return new NamedRecord23(_env, (NamedRecord23[]) argv, i);
+	}
+	public int compareTo(Object o) {
+		return 0;
+	}
+	public boolean isTrue() {
+		return super.isTrue();
+	}
+	public DomainVariable[] getColumns() {
+		if(values == null) {
+			DomainVariable valuesArray[] = new DomainVariable[3];
+			valuesArray[0] = name23;
+			valuesArray[1] = kind;
+			valuesArray[2] = indexName;
+			values = valuesArray;
+		}
+		return values;
+	}
+	@Override
+	public int unload() {
+		// Returns 42 and leaves the fields unchanged when the cursor is not on a row.
+		if (!tblCursor.isPositioned())
+			return 42;
+		// Counts index strings consumed; only slot 0 is read here.
+		int index = 0;
+		int rowPtr = tblCursor.getRowPtr();
+		if (tblCursor.getMappedRowBuf() != null) {
+			DomainByteArrayFileMap dataBuf = tblCursor.getMappedRowBuf();
+			
+			name23.setValue( dataBuf, rowPtr, 23); 
+			// Decoded with the table file's encoding, then trimmed so padding in the 23 bytes is
+			// dropped.
+			name23.decode(tblCursor.getTable().getFile().getEncoding());
+			name23.trim();
+			rowPtr += 23;
+			kind.setValue( TBLTable.getByte( dataBuf, rowPtr)); 
+			rowPtr += 1;
+			// indexName comes from the cursor, not from the row buffer, so it does not advance
+			// rowPtr.
+			indexName.setValue( tblCursor.getIndexString(index++) ); 
+			indexName.decode(tblCursor.getTable().getFile().getEncoding());
+			indexName.trim();
+			
+			
+		} else { 
+			// Same reads as the mapped branch; keep both in step when the layout changes.
+			byte [] dataBuf = tblCursor.getUnmappedRowBuf();
+			
+
+			name23.setValue( dataBuf, rowPtr, 23); 
+			name23.decode(tblCursor.getTable().getFile().getEncoding());
+			name23.trim();
+			rowPtr += 23;
+			kind.setValue( TBLTable.getByte( dataBuf, rowPtr)); 
+			rowPtr += 1;
+			indexName.setValue( tblCursor.getIndexString(index++) ); 
+			indexName.decode(tblCursor.getTable().getFile().getEncoding());
+			indexName.trim();
+			
+		}
+		tblCursor.setFieldStatus();
+		return 0;
+	}
+
+	public int count() {
+		int count = 0;
+		if(tblCursor != null) {
+			// Zero is returned when no cursor is attached.
+			count = tblCursor.rowCount(); // get the row count
+		}
+		return count;
+	}
+}
