@@ -1,0 +1,7 @@
+package com.quaranix.his.msgmce.model.response;
+
+public class AssignCostWeightResponseData extends ResponseData {
+
+    public String costWeight;
+    public String finalDrg;
+}

@@ -1,0 +1,7 @@
+package com.quaranix.his.msgmce.model.response;
+
+public class CalculateAgeResponseData extends ResponseData {
+
+    public boolean isAgeInvalid;
+    public int calculatedAge;
+}
