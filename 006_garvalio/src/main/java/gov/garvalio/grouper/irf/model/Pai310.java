@@ -87,8 +87,8 @@ public enum Pai310 implements PaiInterface {
     R39QA("Assessment problem solving admission", 984, 2, FormCategory.COGNITIVE_ASSESSMENT, ONE_TO_SEVEN_ASSESSMENT_VALUES),
     R39RA("Assessment memory admission", 990, 2, FormCategory.COGNITIVE_ASSESSMENT, ONE_TO_SEVEN_ASSESSMENT_VALUES),
 
-    ERROR_REASON("Any errors identified with the record", 2585, 2684, FormCategory.CONTROL),
-    RECORD_ID("Record identification for testing", 2685, 2784, FormCategory.CONTROL);
+    ERROR_REASON("Any errors identified with the record", 2585, 99, FormCategory.CONTROL),
+    RECORD_ID("Record identification for testing", 2685, 99, FormCategory.CONTROL);
 
     private String description;
     private int index;

@@ -79,8 +79,8 @@ public enum Pai400 implements PaiInterface {
     H0400("Assessment bowel continence admission", 1615, 1,FormCategory.MOTOR_ASSESSMENT, H0400_ASSESSMENT_VALUES),
 
 
-    ERROR_REASON("Any errors identified with the record", 2585, 2684, FormCategory.CONTROL),
-    RECORD_ID("Record identification for testing", 2685, 2784, FormCategory.CONTROL);
+    ERROR_REASON("Any errors identified with the record", 2585, 99, FormCategory.CONTROL),
+    RECORD_ID("Record identification for testing", 2685, 99, FormCategory.CONTROL);
 
     private String description;
     private int index;
