@@ -7,5 +7,5 @@ import com.quaranix.his.cer.foundation.ComponentRuntime;
  */
 public class IrfRuntimeOption extends ComponentRuntime<IrfOption> {
 
-  private static final long serialVersionUID = 3310400401500510L;
+  private static final long serialVersionUID = 1L;
 }
