@@ -48,13 +48,13 @@ public class DomainRecord extends DomainVariable {
 	public DomainInteger integer43;
 	public DomainInteger integer44;
 	public DomainInteger[] integerArray;
-	public ReferenceToHashStateRecord stateReference46;
-	public ReferenceToHashStateRecord stateReference47;
-	public ReferenceToHashStateRecord stateReference48;
-	public ReferenceToHashStateRecord stateReference49;
-	public ReferenceToHashStateRecord stateReference50;
-	public ReferenceToHashStateRecord stateReference51;
-	public ReferenceToHashStateRecord stateReference52;
+	public DomainReferenceToHashStateRecord stateReference46;
+	public DomainReferenceToHashStateRecord stateReference47;
+	public DomainReferenceToHashStateRecord stateReference48;
+	public DomainReferenceToHashStateRecord stateReference49;
+	public DomainReferenceToHashStateRecord stateReference50;
+	public DomainReferenceToHashStateRecord stateReference51;
+	public DomainReferenceToHashStateRecord stateReference52;
 	public DomainReferenceToStringBitsRecord linkReference53;
 	public DomainReferenceToStringBitsRecord linkReference54;
 	public DomainReferenceToStringBitsRecord linkReference55;
@@ -135,13 +135,13 @@ public class DomainRecord extends DomainVariable {
 			// its slot in a DomainRecord array.
 			integerArray[_i] = new DomainInteger(integerArray, _i);//The integerArray is array, which need the index information
 		}
-		stateReference46 = new ReferenceToHashStateRecord();
-		stateReference47 = new ReferenceToHashStateRecord();
-		stateReference48 = new ReferenceToHashStateRecord();
-		stateReference49 = new ReferenceToHashStateRecord();
-		stateReference50 = new ReferenceToHashStateRecord();
-		stateReference51 = new ReferenceToHashStateRecord();
-		stateReference52 = new ReferenceToHashStateRecord();
+		stateReference46 = new DomainReferenceToHashStateRecord();
+		stateReference47 = new DomainReferenceToHashStateRecord();
+		stateReference48 = new DomainReferenceToHashStateRecord();
+		stateReference49 = new DomainReferenceToHashStateRecord();
+		stateReference50 = new DomainReferenceToHashStateRecord();
+		stateReference51 = new DomainReferenceToHashStateRecord();
+		stateReference52 = new DomainReferenceToHashStateRecord();
 		linkReference53 = new DomainReferenceToStringBitsRecord();
 		linkReference54 = new DomainReferenceToStringBitsRecord();
 		linkReference55 = new DomainReferenceToStringBitsRecord();
@@ -220,13 +220,13 @@ public class DomainRecord extends DomainVariable {
 		for(int _i = 0;_i < 15; _i ++){
 			integerArray[_i] = new DomainInteger(integerArray, _i);//The integerArray is array, which need the index information
 		}
-		stateReference46 = new ReferenceToHashStateRecord();
-		stateReference47 = new ReferenceToHashStateRecord();
-		stateReference48 = new ReferenceToHashStateRecord();
-		stateReference49 = new ReferenceToHashStateRecord();
-		stateReference50 = new ReferenceToHashStateRecord();
-		stateReference51 = new ReferenceToHashStateRecord();
-		stateReference52 = new ReferenceToHashStateRecord();
+		stateReference46 = new DomainReferenceToHashStateRecord();
+		stateReference47 = new DomainReferenceToHashStateRecord();
+		stateReference48 = new DomainReferenceToHashStateRecord();
+		stateReference49 = new DomainReferenceToHashStateRecord();
+		stateReference50 = new DomainReferenceToHashStateRecord();
+		stateReference51 = new DomainReferenceToHashStateRecord();
+		stateReference52 = new DomainReferenceToHashStateRecord();
 		linkReference53 = new DomainReferenceToStringBitsRecord();
 		linkReference54 = new DomainReferenceToStringBitsRecord();
 		linkReference55 = new DomainReferenceToStringBitsRecord();

@@ -37,6 +37,11 @@ public class DomainInteger extends DomainVariable {
 		return setValue((DomainInteger) other);
 	}
 
+	/** Reads the string as an integer in the given radix, blanks around it allowed. */
+	public static int parseInt(DomainString s, int radix) {
+		return Integer.parseInt(s.getValue().trim(), radix);
+	}
+
 	@Override
 	public void reset() {
 		value = 0;

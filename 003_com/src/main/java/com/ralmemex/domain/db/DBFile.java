@@ -147,6 +147,21 @@ final public class DBFile {
         return encoding;
     }
 
+    /** File position of the data; 0 once the whole file is mapped. */
+    public int getOffset() {
+        return offset;
+    }
+
+    /** The data loaded into memory (MEMLOAD), or null. */
+    public byte[] getUnmappedFile() {
+        return unmappedFile;
+    }
+
+    /** The mapped file (MEMMAP), or null. */
+    public DomainByteArrayFileMap getMappedFile() {
+        return mappedFile;
+    }
+
     /**
      * Returns 0 on success, 110 when the root block is shorter than DB_ROOT_SIZE, and 120 when the
      * file is missing, has an unknown type, or an I/O error occurs.
