@@ -66,7 +66,7 @@ public abstract class DomainReference extends DomainVariable {
 
 	@Override
 	public void reset() {
-		_setValue(null);
+		_setValue((Object) null);
 	}
 
 	@Override
@@ -79,9 +79,15 @@ public abstract class DomainReference extends DomainVariable {
 		return o instanceof DomainReference && ((DomainReference) o).value == value ? 0 : 1;
 	}
 
-	/** The value pointed at, as it prints, or "null". */
+	/**
+	 * "null", or "&" and the type pointed at, with the slot when an array is held. The target
+	 * itself is not printed: records may point at each other in a ring.
+	 */
 	@Override
 	public String toString() {
-		return String.valueOf(value);
+		if (value == null) {
+			return "null";
+		}
+		return "&" + value.getClass().getSimpleName() + (array != null ? "[" + index + "]" : "");
 	}
 }
