@@ -13,15 +13,11 @@ public class DomainBit extends DomainVariable {
 		this.bytes = new byte[(nbits + 7) / 8];
 	}
 
-	public int getBitCount() {
-		return nbits;
-	}
-
-	public boolean getBit(int i) {
+	private boolean getBit(int i) {
 		return (bytes[i / 8] & (0x80 >> (i % 8))) != 0;
 	}
 
-	public DomainBit setBit(int i, boolean on) {
+	private DomainBit setBit(int i, boolean on) {
 		if (on) {
 			bytes[i / 8] |= 0x80 >> (i % 8);
 		} else {

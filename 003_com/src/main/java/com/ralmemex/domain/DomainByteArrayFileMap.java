@@ -13,14 +13,12 @@ import java.util.Map;
 public class DomainByteArrayFileMap {
 	private final int pageSize;
 	private final RandomAccessFile file;
-	private final long length;
 	private final Map<Integer, byte[]> pages;
 
 	public DomainByteArrayFileMap(int pageSize, final int cachePages, File f) {
 		this.pageSize = pageSize;
 		try {
 			this.file = new RandomAccessFile(f, "r");
-			this.length = file.length();
 		} catch (IOException e) {
 			throw new DomainException(1294, new Object[] {String.valueOf(f), Integer.valueOf(0)});
 		}
@@ -32,10 +30,6 @@ public class DomainByteArrayFileMap {
 				return size() > Math.max(1, cachePages);
 			}
 		};
-	}
-
-	public long length() {
-		return length;
 	}
 
 	/** The byte at pos, 0 to 255. */

@@ -10,10 +10,6 @@ public class DomainFixedString extends DomainString {
 		this.width = width;
 	}
 
-	public int getWidth() {
-		return width;
-	}
-
 	@Override
 	public DomainString setValue(String value) {
 		super.setValue(value);

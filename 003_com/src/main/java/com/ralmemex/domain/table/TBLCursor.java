@@ -46,11 +46,6 @@ public class TBLCursor {
 		fieldStatus = row;
 	}
 
-	/** Row whose fields were last loaded, or -1. */
-	public int getFieldStatus() {
-		return fieldStatus;
-	}
-
 	private int rowPos() {
 		return table.getRowsAt() + row * table.getRowWidth();
 	}
