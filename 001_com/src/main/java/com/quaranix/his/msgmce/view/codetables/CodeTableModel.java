@@ -1,7 +1,6 @@
 package com.quaranix.his.msgmce.view.codetables;
 
 import com.google.common.base.Strings;
-import com.quaranix.his.cer.foundation.model.GfcPoa;
 import com.quaranix.his.msgmce.MsgMceLogger;
 import com.quaranix.his.msgmce.model.DiagnosisCode;
 import com.quaranix.his.msgmce.model.ProcedureCode;
@@ -56,12 +55,12 @@ public class CodeTableModel extends DefaultTableModel {
 		DiagnosisCode code = new DiagnosisCode();
 		if (row != -1) {
 			code.setCodeValue((String) getValueAt(row, 0));
-			// A blank or null second column maps to the BLANK present-on-admission value;
+			// A blank or null second column maps to a blank present-on-admission value;
 			// otherwise only the first character of the cell is used.
 			if (Strings.isNullOrEmpty((String) getValueAt(row, 1))) {
-				code.setPresentOnAdmission(GfcPoa.BLANK.charValue());
+				code.setPresentOnAdmission(" ");
 			} else {
-				code.setPresentOnAdmission(getValueAt(row, 1).toString().charAt(0));
+				code.setPresentOnAdmission(getValueAt(row, 1).toString().substring(0, 1));
 			}
 			code.setCodeDescription((String) getValueAt(row, 2));
 			code.setEditDescription((String) getValueAt(row, 3));
