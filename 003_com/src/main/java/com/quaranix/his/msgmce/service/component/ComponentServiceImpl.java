@@ -110,9 +110,8 @@ public class ComponentServiceImpl implements ComponentService {
                     // alternates marker and file. Two files give 4 entries plus the 2 trailing
                     // nulls.
                     rotFileList.add(databasePath);
-                    // Joined with a backslash, so the built path only follows Windows separator
-                    // rules.
-                    rotFileList.add(rotDataDirectory.getAbsolutePath() + "\\" + rotFile.getName());
+                    // Joined with the platform's separator.
+                    rotFileList.add(rotDataDirectory.getAbsolutePath() + File.separator + rotFile.getName());
                 }
             }
         }
