@@ -94,7 +94,7 @@ public class MsdrgOutput
 		return initialGrouperResult.getBaseDrg();
 	}
 	public void setInitialBaseDrg(int baseDRG) {
-		initialGrouperResult.setDrg(baseDRG);
+		initialGrouperResult.setBaseDrg(baseDRG);
 	}
 	public MsdrgGrouperReturnCode getFinalGrouperReturnCode() {
 		return finalGrouperResult.getReturnCode();
@@ -124,7 +124,7 @@ public class MsdrgOutput
 		return finalGrouperResult.getBaseDrg();
 	}
 	public void setFinalBaseDrg(int baseDRG) {
-		finalGrouperResult.setDrg(baseDRG);
+		finalGrouperResult.setBaseDrg(baseDRG);
 	}
 	/**
 	 * The severity comes from grouperFlags, not from the final result object. Replacing the final

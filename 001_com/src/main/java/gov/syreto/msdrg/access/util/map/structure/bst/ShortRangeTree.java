@@ -263,28 +263,55 @@ public class ShortRangeTree<T> {
 	}
 
 	/*
-	 * this needs to check any children for data that should be deleted as it
-	 * falls
-	 * between the bounds
+	 * Removes [low, high] from the node's subtrees: ranges inside it go, ranges reaching past it
+	 * keep their part outside, and ranges beyond it stay.
 	 */
-	private void deleteChildren(final Node<T> node, final int low, final int high) {
+	private void deleteChildren(final Node<T> node, final short low, final short high) {
+		node.left = cut(node.left, low, high);
+		node.right = cut(node.right, low, high);
+	}
+
+	private Node<T> cut(final Node<T> node, final short low, final short high) {
 		if (node == null) {
-			return;
+			return null;
 		}
+		if (node.high < low) {
+			node.right = cut(node.right, low, high);
+		} else if (node.low > high) {
+			node.left = cut(node.left, low, high);
+		} else if (node.low < low) {
+			node.high = (short) (low - 1);
+			node.right = cut(node.right, low, high);
+		} else if (node.high > high) {
+			node.low = (short) (high + 1);
+			node.left = cut(node.left, low, high);
+		} else {
+			return join(cut(node.left, low, high), cut(node.right, low, high));
+		}
+		return balance(node);
+	}
 
-		final Node<T> leftChild = node.left;
-		final Node<T> rightChild = node.right;
+	/* Joins two subtrees whose ranges all lie below and above each other. */
+	private Node<T> join(final Node<T> left, final Node<T> right) {
+		if (left == null || right == null) {
+			return left == null ? right : left;
+		}
+		Node<T> lowest = right;
+		while (lowest.left != null) {
+			lowest = lowest.left;
+		}
+		final Node<T> rest = removeLowest(right);
+		lowest.right = rest;
+		lowest.left = left;
+		return balance(lowest);
+	}
 
-		// A child is dropped only when its whole range lies within the bounds, and its descendants
-		// are checked first.
-		if (leftChild != null && low <= leftChild.low && high >= leftChild.high) {
-			deleteChildren(leftChild, low, high);
-			node.left = null;
+	private Node<T> removeLowest(final Node<T> node) {
+		if (node.left == null) {
+			return node.right;
 		}
-		if (rightChild != null && low <= rightChild.low && high >= rightChild.high) {
-			deleteChildren(rightChild, low, high);
-			node.right = null;
-		}
+		node.left = removeLowest(node.left);
+		return balance(node);
 	}
 
 	/**

@@ -1,0 +1,6 @@
+package gov.syreto.msdrg.model.enumeration;
+
+public enum MsdrgMedSurgType {
+	MEDICAL,
+	SURGICAL
+}

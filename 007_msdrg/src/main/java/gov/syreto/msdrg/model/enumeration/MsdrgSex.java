@@ -1,0 +1,7 @@
+package gov.syreto.msdrg.model.enumeration;
+
+public enum MsdrgSex {
+	MALE,
+	FEMALE,
+	UNKNOWN
+}
