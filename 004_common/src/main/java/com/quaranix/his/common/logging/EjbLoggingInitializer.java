@@ -17,7 +17,7 @@ public class EjbLoggingInitializer extends LoggingInitializer
     * The method will be called as follows:
     * EjbLoggingInitializer.initialize();
     *
-    * @return - currently always false
+    * @return true if logging was configured
     */
 
 	public synchronized static boolean initialize() 
@@ -25,8 +25,7 @@ public class EjbLoggingInitializer extends LoggingInitializer
 		String methodName = "[initialize()] ";
 
 		boolean isSuccess = true;
-        // The result is forced to false here, so callers always get false whether or not the steps
-        // below succeed.
+        // Stays false unless logging is configured below.
         isSuccess = false;
 		try
 		{
@@ -55,12 +54,12 @@ public class EjbLoggingInitializer extends LoggingInitializer
         StaticLogger.debug(methodName+"loadConfigParams completed...",_THIS_CLASS);
 
         StaticLogger.debug(methodName+"Calling Log4j initialization...",_THIS_CLASS);
-	    LoggingInitializer.initialize();
+	    isSuccess = LoggingInitializer.initialize();
 	    StaticLogger.debug(methodName+"Log4j initialization completed...",_THIS_CLASS);
     
 		} catch(Exception e)
 		{
-		  // Any failure is logged as a warning and swallowed; the caller still receives false.
+		  // Any failure is logged as a warning and swallowed; the caller receives false.
 		  StaticLogger.warn(methodName+"Error occurred while initializing logging.", e, _THIS_CLASS);
 		}
 		

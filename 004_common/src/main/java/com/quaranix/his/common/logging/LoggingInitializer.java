@@ -336,7 +336,7 @@ public class LoggingInitializer implements ValueConstants {
           LogLog.debug((_THIS_CLASS.getSimpleName()) + ":" + " " + methodName
                        + "Successfully created instance logger.");
         }
-        else {
+        else if (log != null) {
           log.debug(methodName + "Instance logger already created.");
         }
       } catch (Exception e) {
@@ -383,10 +383,12 @@ public class LoggingInitializer implements ValueConstants {
 
     Properties defaultConfigProps = new Properties();
     // System.getProperties returns the live JVM properties, so setting the file name below also
-    // writes it into the system properties.
+    // writes it into the system properties; a name already set there is kept.
     defaultConfigProps = System.getProperties();
     // add resource file name:
-    defaultConfigProps.setProperty(CONFIG_FILE_NAME_KEY, DEFAULT_LOG_CONFIG_FILENAME);
+    if (defaultConfigProps.getProperty(CONFIG_FILE_NAME_KEY) == null) {
+      defaultConfigProps.setProperty(CONFIG_FILE_NAME_KEY, DEFAULT_LOG_CONFIG_FILENAME);
+    }
 
     // Defaults
     configProps = new Properties(defaultConfigProps);
@@ -415,11 +417,15 @@ public class LoggingInitializer implements ValueConstants {
       if (props.containsKey(APP_NAME_KEY) && StringUtil.isNotNullOrEmpty(props.getProperty(APP_NAME_KEY))) {
         configProps.setProperty(APP_NAME_KEY, props.getProperty(APP_NAME_KEY));
         props.remove(APP_NAME_KEY);
-        appName = StringUtil.nvd(appName, configProps.getProperty(APP_NAME_KEY));
+        // An app name passed in wins over the context's default, which is never empty.
+        appName = configProps.getProperty(APP_NAME_KEY);
       }
     }
 
     boolean homeDirIsNotEmpty = StringUtil.isNotNullOrEmpty(homeDir);
+
+    // The context searches its config dirs under this home dir and app name.
+    ctx.setHomeDir(homeDir).setApplicationName(appName);
     
     // Reset instrumental config properties from overrides or initialized defaults
     StaticLogger.debug(methodName + "Resetting homeDir and appName...", _THIS_CLASS);

@@ -55,7 +55,7 @@ public class StandAloneLoggingInitializer extends LoggingInitializer {
 
         boolean isSuccess = true;
 
-        // Stays false unless both superclass steps below complete without throwing.
+        // Stays false unless both superclass steps below complete and logging is configured.
         isSuccess = false;
 
         // An empty string is treated like null, so "" also falls back to CWD.
@@ -105,9 +105,7 @@ public class StandAloneLoggingInitializer extends LoggingInitializer {
             /*
              * Initialize logging.
              */
-            LoggingInitializer.initialize();
-
-            isSuccess = true;
+            isSuccess = LoggingInitializer.initialize();
         } catch (Exception e) {
             // A failure is logged and reported through the return value; it is never rethrown to
             // the caller.

@@ -196,6 +196,9 @@ public class AppContext {
 
                     System.setProperty(APP_HOME_DIR_SYSPROP_KEY, homeDir);
                 }
+            } else {
+                // The normalized form is written back, so the config dirs below it are found.
+                System.setProperty(APP_HOME_DIR_SYSPROP_KEY, homeDir);
             }
 
             log.info(methodName + "Home dir: [" + homeDir + "]");
@@ -343,7 +346,8 @@ public class AppContext {
 
     /**
      * Order runs from home, to home/config, to home/<app>/config, to CWD/config, to CWD, to user
-     * home/config, to user home. The list is computed once and reused by every later caller.
+     * home/config, to user home. The list is computed once and reused until the home dir or
+     * application name changes.
      */
     public String[] getConfigDirsInLoadOrder() {
         final String methodName = "[getConfigDirsInLoadOrder()] ";
@@ -635,8 +639,10 @@ public class AppContext {
     }
 
     public AppContext setApplicationName(String applicationName) {
-        if (applicationName != null) {
+        if ((applicationName != null) && !applicationName.equals(getApplicationName())) {
             System.setProperty(APP_NAME_SYSPROP_KEY, applicationName);
+
+            reloadConfigDirs();
         }
 
         return this;
@@ -695,10 +701,24 @@ public class AppContext {
     }
 
     public AppContext setHomeDir(String homeDir) {
-        if (homeDir != null) {
+        homeDir = addEndingFileSeparator(homeDir, LookupType.FILE_SYSTEM_LOOKUP);
+
+        if ((homeDir != null) && !homeDir.equals(getHomeDir())) {
             System.setProperty(APP_HOME_DIR_SYSPROP_KEY, homeDir);
+
+            reloadConfigDirs();
         }
 
         return this;
+    }
+
+    /**
+     * The config dirs depend on the home dir and application name, so a change 
+     * of either searches them again and loads their system properties files.
+     */
+    private void reloadConfigDirs() {
+        configSysDirs = new String[0];
+
+        loadSystemProperties();
     }
 }

@@ -1257,12 +1257,10 @@ public class DateUtil implements Cloneable
       boolean up   = before( other );
       DateUtil temp = new DateUtil( this );
       
-      // The loop stops when the day-of-month matches, not the full date, so two dates with the
-      // same day in different months give 0 without iterating. Rolling DAY_OF_MONTH wraps within
-      // the month and never changes month or year.
-      while( temp.getDate( ) != other.getDate( ) )
+      // Adding a day, unlike rolling DAY_OF_MONTH, carries over into the next month and year.
+      while( !temp.equals( other ) )
       {
-        temp.roll( Calendar.DAY_OF_MONTH, up );
+        temp.add( Calendar.DAY_OF_MONTH, up ? 1 : -1 );
         
         int dayOfWeek = temp.get( Calendar.DAY_OF_WEEK );
         

@@ -425,7 +425,8 @@ public class EvaluationUtility
 		String method = "public Object eval() {Object rv = null;try{rv = " + newObj + ";}catch(Exception e){}return rv;}";
         evalClass.addMethod(CtNewMethod.make(method, evalClass));
         Evaluator evalstub = new EvaluatorStub();
-        evalstub = (Evaluator) evalClass.toClass().newInstance();
+        // Defined beside Evaluator, in its package and class loader, as JDK 9+ requires.
+        evalstub = (Evaluator) evalClass.toClass(Evaluator.class).getDeclaredConstructor().newInstance();
         return (evalstub);
     }
 

@@ -229,6 +229,9 @@ public class SpringAppContext extends AbstractXmlApplicationContext {
     	MethodInvoker invoker = (MethodInvoker) getBean(methodInvokerName);
     	if (invoker != null) {
     		try {
+    			if (!invoker.isPrepared()) {
+    				invoker.prepare();
+    			}
     			invoker.invoke();
     			success = true;
     		} catch (Exception e) {
