@@ -40,9 +40,13 @@ public class CommonExample {
     SpringAppContext spring = SpringAppContext.getInstance();
     System.out.println("example.expression (Spring PropertiesToSystemProperties bean): "
                        + System.getProperty("example.expression"));
-    System.out.println("dueDate bean: " + spring.getBean("dueDate"));
-    boolean invoked = spring.invokeSpringMethod("extendDueDate");
-    System.out.println("invokeSpringMethod(extendDueDate): " + invoked + ", dueDate bean now: " + spring.getBean("dueDate"));
+    if (spring.containsBean("extendDueDate")) {
+      System.out.println("dueDate bean: " + spring.getBean("dueDate"));
+      boolean invoked = spring.invokeSpringMethod("extendDueDate");
+      System.out.println("invokeSpringMethod(extendDueDate): " + invoked + ", dueDate bean now: " + spring.getBean("dueDate"));
+    } else {
+      System.out.println("no example Spring context in the config dirs");
+    }
 
     String expression = System.getProperty("example.expression", "2*3+1");
     String equation = System.getProperty("example.equation", "1 <= 2 < 3");

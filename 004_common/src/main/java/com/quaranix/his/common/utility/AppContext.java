@@ -345,6 +345,11 @@ public class AppContext {
     private String[] configSysDirs = new String[0];
 
     /**
+     * The home dir and application name the config dirs were searched for.
+     */
+    private String configSysDirsKey = null;
+
+    /**
      * Order runs from home, to home/config, to home/<app>/config, to CWD/config, to CWD, to user
      * home/config, to user home. The list is computed once and reused until the home dir or
      * application name changes.
@@ -435,6 +440,7 @@ public class AppContext {
             dirList.add(configDir);
 
             configSysDirs = dirList.toArray(new String[dirList.size()]);
+            configSysDirsKey = configDirsKey();
         } else {
             log.debug(methodName + "Simply returning the already determined list.");
         }
@@ -639,10 +645,10 @@ public class AppContext {
     }
 
     public AppContext setApplicationName(String applicationName) {
-        if ((applicationName != null) && !applicationName.equals(getApplicationName())) {
+        if (applicationName != null) {
             System.setProperty(APP_NAME_SYSPROP_KEY, applicationName);
 
-            reloadConfigDirs();
+            reloadConfigDirsIfChanged();
         }
 
         return this;
@@ -703,10 +709,10 @@ public class AppContext {
     public AppContext setHomeDir(String homeDir) {
         homeDir = addEndingFileSeparator(homeDir, LookupType.FILE_SYSTEM_LOOKUP);
 
-        if ((homeDir != null) && !homeDir.equals(getHomeDir())) {
+        if (homeDir != null) {
             System.setProperty(APP_HOME_DIR_SYSPROP_KEY, homeDir);
 
-            reloadConfigDirs();
+            reloadConfigDirsIfChanged();
         }
 
         return this;
@@ -716,9 +722,15 @@ public class AppContext {
      * The config dirs depend on the home dir and application name, so a change 
      * of either searches them again and loads their system properties files.
      */
-    private void reloadConfigDirs() {
-        configSysDirs = new String[0];
+    private void reloadConfigDirsIfChanged() {
+        if (!configDirsKey().equals(configSysDirsKey)) {
+            configSysDirs = new String[0];
 
-        loadSystemProperties();
+            loadSystemProperties();
+        }
+    }
+
+    private String configDirsKey() {
+        return getHomeDir() + File.pathSeparator + getApplicationName();
     }
 }

@@ -288,6 +288,8 @@ public class ApplicationException extends RuntimeException
                     break;
                 }
             }
+            // setCode replaced em, so the generic code is read from the new one.
+            codes = em.getCodes();
         }
 
         List<String> values = null;
