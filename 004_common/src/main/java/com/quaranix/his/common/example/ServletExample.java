@@ -42,7 +42,8 @@ public class ServletExample {
 
     WebAppContext webapp = new WebAppContext();
     webapp.setContextPath("/");
-    webapp.setResourceBase(webappDir);
+    // The real path, as Jetty serves no file reached through a symbolic link.
+    webapp.setResourceBase(Paths.get(webappDir).toRealPath().toString());
     server.setHandler(webapp);
 
     server.start();

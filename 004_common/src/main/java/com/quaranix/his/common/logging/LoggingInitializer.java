@@ -325,8 +325,7 @@ public class LoggingInitializer implements ValueConstants {
         StaticLogger.debug(methodName + "No need to re-configure logging.", _THIS_CLASS);
       }
       try {
-        // When initialize is false, log is known to be non-null, because every branch sets
-        // initialize whenever log is null.
+        // When initialize is false, log is null only if no configuration was found.
         if (initialize) {
           lastConfigPath = configPath;
           lastLookupType = lookupType;
