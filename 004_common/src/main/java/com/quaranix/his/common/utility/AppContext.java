@@ -196,6 +196,9 @@ public class AppContext {
 
                     System.setProperty(APP_HOME_DIR_SYSPROP_KEY, homeDir);
                 }
+            } else {
+                // The normalized form is written back, so the config dirs below it are found.
+                System.setProperty(APP_HOME_DIR_SYSPROP_KEY, homeDir);
             }
 
             log.info(methodName + "Home dir: [" + homeDir + "]");
@@ -342,8 +345,14 @@ public class AppContext {
     private String[] configSysDirs = new String[0];
 
     /**
+     * The home dir and application name the config dirs were searched for.
+     */
+    private String configSysDirsKey = null;
+
+    /**
      * Order runs from home, to home/config, to home/<app>/config, to CWD/config, to CWD, to user
-     * home/config, to user home. The list is computed once and reused by every later caller.
+     * home/config, to user home. The list is computed once and reused until the home dir or
+     * application name changes.
      */
     public String[] getConfigDirsInLoadOrder() {
         final String methodName = "[getConfigDirsInLoadOrder()] ";
@@ -431,6 +440,7 @@ public class AppContext {
             dirList.add(configDir);
 
             configSysDirs = dirList.toArray(new String[dirList.size()]);
+            configSysDirsKey = configDirsKey();
         } else {
             log.debug(methodName + "Simply returning the already determined list.");
         }
@@ -637,6 +647,8 @@ public class AppContext {
     public AppContext setApplicationName(String applicationName) {
         if (applicationName != null) {
             System.setProperty(APP_NAME_SYSPROP_KEY, applicationName);
+
+            reloadConfigDirsIfChanged();
         }
 
         return this;
@@ -695,10 +707,30 @@ public class AppContext {
     }
 
     public AppContext setHomeDir(String homeDir) {
+        homeDir = addEndingFileSeparator(homeDir, LookupType.FILE_SYSTEM_LOOKUP);
+
         if (homeDir != null) {
             System.setProperty(APP_HOME_DIR_SYSPROP_KEY, homeDir);
+
+            reloadConfigDirsIfChanged();
         }
 
         return this;
+    }
+
+    /**
+     * The config dirs depend on the home dir and application name, so a change 
+     * of either searches them again and loads their system properties files.
+     */
+    private void reloadConfigDirsIfChanged() {
+        if (!configDirsKey().equals(configSysDirsKey)) {
+            configSysDirs = new String[0];
+
+            loadSystemProperties();
+        }
+    }
+
+    private String configDirsKey() {
+        return getHomeDir() + File.pathSeparator + getApplicationName();
     }
 }
