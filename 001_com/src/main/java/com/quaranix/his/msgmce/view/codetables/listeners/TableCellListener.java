@@ -23,7 +23,6 @@ public class TableCellListener implements PropertyChangeListener {
 	private final JTable table;
 	private final Action action;
 
-	private int row = -1;
 	private int column = -1;
 	private Object oldValue;
 
@@ -35,15 +34,15 @@ public class TableCellListener implements PropertyChangeListener {
 
 	@Override
 	public void propertyChange(PropertyChangeEvent e) {
-		// The editor is set when editing starts and cleared, after the value is stored in the
-		// model, when it ends.
+		// The editor is set when editing starts, already holding the cell's value, and cleared
+		// when editing ends, after the new value is stored in the model and while the editing row
+		// and column are still set.
 		if (table.isEditing()) {
-			row = table.convertRowIndexToModel(table.getEditingRow());
+			oldValue = table.getCellEditor().getCellEditorValue();
+		} else if (table.getEditingRow() >= 0 && table.getEditingColumn() >= 0) {
+			int row = table.convertRowIndexToModel(table.getEditingRow());
 			column = table.convertColumnIndexToModel(table.getEditingColumn());
-			oldValue = table.getModel().getValueAt(row, column);
-		} else if (row >= 0 && column >= 0) {
 			Object newValue = table.getModel().getValueAt(row, column);
-			row = -1;
 			if (!Objects.equals(emptyIfNull(oldValue), emptyIfNull(newValue))) {
 				if (column == CODE_COLUMN && action instanceof CodeTableProcessingAction) {
 					// The committed text of the code cell, as typed, not a part of a code.
