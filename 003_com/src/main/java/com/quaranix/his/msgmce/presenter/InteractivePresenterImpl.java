@@ -716,6 +716,12 @@ public class InteractivePresenterImpl extends MsgMcePresenter {
 	private MouseAdapter showPopup() {
 		return new MouseAdapter() {
 
+			// The popup trigger is the press on some systems (X11) and the release on others.
+			@Override
+			public void mousePressed(MouseEvent Me) {
+				mouseReleased(Me);
+			}
+
 			@Override
 			public void mouseReleased(MouseEvent Me) {
 				if (Me.isPopupTrigger()) {

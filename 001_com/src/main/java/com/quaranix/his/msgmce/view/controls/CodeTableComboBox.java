@@ -12,7 +12,7 @@ import javax.swing.table.TableCellEditor;
 
 /**
  * Combo box that is its own table cell editor, so the presenter can reach the box through the
- * column's cell editor. Choosing an item ends the edit and writes the item into the cell.
+ * column's cell editor. The chosen item is written into the cell when the edit ends.
  */
 public class CodeTableComboBox extends JComboBox<String> implements TableCellEditor {
 
@@ -22,10 +22,17 @@ public class CodeTableComboBox extends JComboBox<String> implements TableCellEdi
 
 	public CodeTableComboBox(String[] items) {
 		super(items);
-		// Arrow keys move through the items without ending the edit, as in a table's own combo
+		// Arrow keys move through the open list without ending the edit, as in a table's own combo
 		// editor.
 		putClientProperty("JComboBox.isTableCellEditor", Boolean.TRUE);
-		addActionListener(e -> stopCellEditing());
+		// Tab and Shift-Tab reach the table's key bindings, which end the edit and move on.
+		setFocusTraversalKeysEnabled(false);
+		// A choice made in the open list ends the edit; a choice typed as a key waits for Tab.
+		addActionListener(e -> {
+			if (isPopupVisible()) {
+				stopCellEditing();
+			}
+		});
 	}
 
 	@Override
