@@ -122,6 +122,9 @@ class InteractiveJobsTest {
 
 	@Test
 	void reportShowsTheGroupingAndSavesIt(@TempDir Path dir) throws Exception {
+		click(codes.getReport());
+		assertTrue(answer("OK").contains("required fields are missing"));
+
 		enter(demo.getBirthDate(), "04/02/1950");
 		enter(stay.getAdmitDate(), "03/10/2023");
 		waitFor(() -> "72".equals(demo.getAgeInYears().getText()));
