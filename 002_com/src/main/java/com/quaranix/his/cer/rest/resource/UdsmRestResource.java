@@ -24,7 +24,6 @@ public class UdsmRestResource extends UdsmUnit {
 
 	private Logger logger = LoggerFactory.getLogger(UdsmRestResource.class);
 
-	@Override
 	@POST
 	@Consumes(MediaType.APPLICATION_JSON)
 	@Produces(MediaType.APPLICATION_JSON)

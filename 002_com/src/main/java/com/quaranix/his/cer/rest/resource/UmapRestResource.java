@@ -34,7 +34,6 @@ public class UmapRestResource extends UmapUnit {
 	 * @return Response - Returns Response entity 
 	 * @throws GhostRiderException
 	 */
-	@Override
 	@POST
 	@Consumes(MediaType.APPLICATION_JSON)
 	@Produces(MediaType.APPLICATION_JSON)

@@ -1,0 +1,46 @@
+package com.quaranix.his.cer.utility.dataformat;
+
+import com.fasterxml.jackson.databind.PropertyNamingStrategy;
+import com.fasterxml.jackson.databind.annotation.JsonNaming;
+import com.quaranix.his.cer.utility.dataformat.common.StringValueObject;
+import com.quaranix.his.cer.utility.dataformat.properties.AdditionalPropertiesContainer;
+
+import java.util.Objects;
+import java.util.Optional;
+
+/**
+ * Value object to hold a drug code.
+ * Read from JSON only; the fields are unset (empty) when the JSON lacks them.
+ */
+@JsonNaming(PropertyNamingStrategy.SnakeCaseStrategy.class)
+public final class DrugCode extends AdditionalPropertiesContainer implements StringValueObject {
+
+    private String value;
+
+    // Needed by Jackson
+    private DrugCode() {
+    }
+
+    @Override
+    public Optional<String> getValue() {
+        return Optional.ofNullable(value);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || getClass() != obj.getClass()) {
+            return false;
+        }
+        DrugCode other = (DrugCode) obj;
+        return super.equals(obj)
+                && Objects.equals(value, other.value);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), value);
+    }
+}
