@@ -21,7 +21,8 @@ import org.glassfish.jersey.server.ResourceConfig;
 
 /**
  * Serves the REST resources POST /umap and POST /udsm on http://localhost:&lt;port&gt;/ (default
- * 8080). Each resource is created once, so its component is built on the first request and kept.
+ * 8080). Jersey makes the resources per request, so each request's configuration chooses its
+ * component.
  * Malformed JSON is answered 400 and a failing unit 422, each with the message as text.
  */
 public final class RestServer {
@@ -32,8 +33,8 @@ public final class RestServer {
     public static HttpServer start(int port) {
         final ObjectMapper mapper = ObjectMapperUtil.builder().build();
         ResourceConfig config = new ResourceConfig()
-                .register(new UmapRestResource())
-                .register(new UdsmRestResource())
+                .register(UmapRestResource.class)
+                .register(UdsmRestResource.class)
                 .register(JacksonFeature.withExceptionMappers())
                 .register(new ContextResolver<ObjectMapper>() {
                     @Override
