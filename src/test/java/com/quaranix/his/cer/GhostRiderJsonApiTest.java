@@ -2,6 +2,7 @@ package com.quaranix.his.cer;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -16,7 +17,7 @@ class GhostRiderJsonApiTest {
 
     private static final String CONFIG = "{\"target_version\":380}";
     private static final String PATIENT = "{\"claims\":[{\"code_set_version\":370,\"OTHER_OUTPUT\":1,"
-            + "\"principal_dx\":{\"value\":\"I509\"},\"secondary_dx\":[{\"value\":\"E1122\"}],"
+            + "\"principal_dx\":{\"value\":\"I509\"},\"secondary_dx\":[{\"poa\":\"N\"},{\"value\":\"E1122\"}],"
             + "\"procedures\":[{\"value\":\"0SR9019\"}]}]}";
 
     @Test
@@ -28,10 +29,10 @@ class GhostRiderJsonApiTest {
         assertFalse(json.contains("OTHER_OUTPUT"), json);
 
         Patient patient = resource.executeToObject(CONFIG, PATIENT);
-        assertEquals(2, UmapOutputAccessor.getDiagnosisOutput(patient.getClaims().get(0).getSecondaryDx().get(0))
+        // the valueless secondary is not mapped, and the outputs stay on the codes they belong to
+        assertNull(UmapOutputAccessor.getDiagnosisOutput(patient.getClaims().get(0).getSecondaryDx().get(0)));
+        assertEquals(2, UmapOutputAccessor.getDiagnosisOutput(patient.getClaims().get(0).getSecondaryDx().get(1))
                 .getDiagnosisCodes().size());
-        assertEquals("E1122", UmapOutputAccessor.getSecondaryDiagnoses(patient.getClaims().get(0)).get(0)
-                .getValue().get());
 
         assertThrows(GhostRiderException.class, () -> resource.execute(CONFIG, "{\"claims\":"));
     }

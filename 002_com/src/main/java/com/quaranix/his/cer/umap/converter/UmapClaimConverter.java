@@ -22,9 +22,11 @@ import com.quaranix.his.cer.utility.dataformat.Patient;
 import com.quaranix.his.cer.utility.dataformat.PrincipalDx;
 import com.quaranix.his.cer.utility.dataformat.Procedure;
 import com.quaranix.his.cer.utility.dataformat.SecondaryDx;
+import com.quaranix.his.cer.utility.dataformat.common.StringValueObject;
 
 import java.util.List;
 import java.util.Optional;
+import java.util.stream.Collectors;
 
 /**
  * Converter between the Umap record structure and the C&ER data format claim
@@ -71,7 +73,8 @@ public class UmapClaimConverter implements ClaimConverter<UmapRecord> {
             }
             else{
                //subtract 1 because the 1st secondary should be whatever comes after the first diagnosis in the array
-               SecondaryDx sdx = cerDataFormatClaim.getSecondaryDx().get(i-1);
+               //(counting only the secondaries with a value, the ones convertPatientToClaimInput added)
+               SecondaryDx sdx = withValue(cerDataFormatClaim.getSecondaryDx()).get(i-1);
                UmapDiagnosisOutput diagnosisOutput = mapToDiagnosisOutput(dx);
                UmapOutputAccessor.setDiagnosisOutput(sdx, diagnosisOutput);
             }
@@ -112,9 +115,9 @@ public class UmapClaimConverter implements ClaimConverter<UmapRecord> {
             procedureOutput.setValid(mappedPr.getValidity()==1 ? Boolean.TRUE : Boolean.FALSE);
             procedureOutput.setModified(mappedPr.getModified()==1 ? Boolean.TRUE : Boolean.FALSE);
             
-            // Procedures are matched by index i. A procedure skipped for having no value misaligns
-            // the later ones, and a short list throws.
-            Procedure originalPr = cerDataFormatClaim.getProcedures().get(i);
+            // Procedures are matched by index i among the procedures with a value, the ones
+            // convertPatientToClaimInput added.
+            Procedure originalPr = withValue(cerDataFormatClaim.getProcedures()).get(i);
             UmapOutputAccessor.setProcedureOutput(originalPr, procedureOutput);
          }
       }
@@ -122,6 +125,10 @@ public class UmapClaimConverter implements ClaimConverter<UmapRecord> {
    }
 
    
+
+   private static <T extends StringValueObject> List<T> withValue(List<T> codes) {
+      return codes.stream().filter(code -> code.getValue().isPresent()).collect(Collectors.toList());
+   }
 
    private void mapOutput(IUmapRecord umapClaim, Claim cerDataFormatClaim) {
       UmapOutput output = new UmapOutput();
