@@ -32,8 +32,8 @@ import java.util.Map;
  * the procedures turns that edit off.
  * <p>
  * Outputs: diagnosis flags (14 chars) and procedure flags (17 chars) with '1' at each edit found:
- * [0] invalid code, [1] sex conflict, and for diagnoses [2] age conflict. Edit flag: 1 when any
- * code has an edit, else 0. Edit counts: slot p counts the diagnoses with flag p, slot 20 + p the
+ * [0] invalid code, [1] sex conflict, and for diagnoses [2] age conflict. Edit flag: 0 without
+ * edits, plus 4 when a code is invalid and 1 when a code has another edit. Edit counts: slot p counts the diagnoses with flag p, slot 20 + p the
  * procedures with flag p. Output image: case id, edit flag, diagnosis count, procedure count,
  * then each code's flags, comma-separated.
  */
@@ -47,6 +47,9 @@ public class emce {
 	private static final int SG_COUNT_OFFSET = 20;
 	private static final int MAX_DX = 26;
 	private static final int MAX_SG = 26;
+	/** Edit flag bits: some code has an edit other than invalid code; some code is invalid. */
+	private static final int EDIT_FLAG_EDITS = 1;
+	private static final int EDIT_FLAG_INVALID_CODE = 4;
 	private static final int MALE = 1;
 	private static final int FEMALE = 2;
 
@@ -185,7 +188,7 @@ public class emce {
 				flags[p] = '0';
 			}
 			if (flags[p] == '1') {
-				this.editFlag = 1;
+				this.editFlag |= p == INVALID_CODE ? EDIT_FLAG_INVALID_CODE : EDIT_FLAG_EDITS;
 				if (countOffset + p < editCounts.length) {
 					editCounts[countOffset + p].setValue(editCounts[countOffset + p].getValue() + 1);
 				}

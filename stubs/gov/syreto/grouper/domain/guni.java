@@ -38,8 +38,9 @@ import java.util.TreeMap;
  * <p>
  * Outputs: severity 0 none, 1 CC, 2 MCC; base DRG = first DRG of the triplet; medical/surgical
  * 1 medical, 2 surgical, 0 ungrouped. Grouper flags (9 chars): [2] final and [5] initial CC/MCC
- * level ('0' none, '5' CC, '1' MCC), [6-7] unique HACs met, [8] HAC status (the second character
- * of the option flags). Diagnosis flags (20 chars): [1] affects DRG ('3' initial and final),
+ * level ('0' none, '5' CC, '1' MCC), [6-7] unique HACs met, [8] HAC status ('5' criteria not met
+ * when the second option flag asks for HAC logic ('0'), '4' exempt ('1'), else '0' not
+ * applicable). Diagnosis flags (20 chars): [1] affects DRG ('3' initial and final),
  * [2] final and [3] initial CC/MCC usage ('0' none, '5' CC, '1' MCC), [5-19] five HAC groups of
  * usage + category. Procedure flags (11 chars): [1] affects DRG ('3'), [2] '1' for an OR
  * procedure, [6-10] HAC flags.
@@ -55,6 +56,11 @@ public class guni {
 	private static final int LEVEL_CC = 1;
 	private static final int LEVEL_MCC = 2;
 	private static final char[] LEVEL_FLAG = {'0', '5', '1'};
+	private static final char HAC_APPLY = '0';
+	private static final char HAC_EXEMPT = '1';
+	private static final char HAC_STATUS_NOT_APPLICABLE = '0';
+	private static final char HAC_STATUS_EXEMPT = '4';
+	private static final char HAC_STATUS_NOT_MET = '5';
 	private static final String DX_HAC_NONE = "000000000000000";
 	private static final String SG_HAC_NONE = "00000";
 
@@ -210,7 +216,10 @@ public class guni {
 			this.sgFlags.put(i, "0" + (or && surgical ? '3' : '0') + (or ? '1' : '0') + "000" + SG_HAC_NONE);
 		}
 
-		final String hacStatus = optionFlags != null && optionFlags.length() > 1 ? optionFlags.substring(1, 2) : "0";
+		// The table holds no HACs, so none is ever met.
+		final char hacOption = optionFlags != null && optionFlags.length() > 1 ? optionFlags.charAt(1) : ' ';
+		final char hacStatus = hacOption == HAC_APPLY ? HAC_STATUS_NOT_MET
+				: hacOption == HAC_EXEMPT ? HAC_STATUS_EXEMPT : HAC_STATUS_NOT_APPLICABLE;
 		grouperFlags.setValue("00" + LEVEL_FLAG[level] + "00" + LEVEL_FLAG[level] + "00" + hacStatus);
 		optionFlagsUsed.setValue(optionFlags);
 	}
