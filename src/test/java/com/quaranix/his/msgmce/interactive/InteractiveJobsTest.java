@@ -16,6 +16,7 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -223,6 +224,21 @@ class InteractiveJobsTest {
 	}
 
 	@Test
+	void tableKeysMoveAndDelete() throws Exception {
+		JTable dx = codes.getDiagnoses();
+		type(dx, 0, "J189");
+		type(dx, 1, "E871");
+		select(dx, 0);
+		press(dx, KeyEvent.VK_ENTER);
+		assertEquals(1, (int) onEdt(dx::getSelectedColumn));
+		press(dx, KeyEvent.VK_TAB);
+		assertEquals(1, (int) onEdt(dx::getSelectedRow));
+		press(dx, KeyEvent.VK_DELETE);
+		waitFor(() -> dx.getValueAt(1, 0) == null || "".equals(dx.getValueAt(1, 0)));
+		assertEquals("J189", onEdt(() -> dx.getValueAt(0, 0)));
+	}
+
+	@Test
 	void exitAsksFirst() throws Exception {
 		click(menu.getExit());
 		assertTrue(answer("Cancel").contains("exit"));
@@ -239,6 +255,14 @@ class InteractiveJobsTest {
 	}
 
 	// ---- helpers ----
+
+	private static void press(Component target, int key) throws Exception {
+		onEdt(() -> {
+			target.dispatchEvent(new KeyEvent(target, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, key,
+					KeyEvent.CHAR_UNDEFINED));
+			return null;
+		});
+	}
 
 	private static void select(JTable table, int row) throws Exception {
 		onEdt(() -> {
