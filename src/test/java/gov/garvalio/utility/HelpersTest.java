@@ -24,7 +24,7 @@ class HelpersTest {
   void helpersCompareParseAndWrapActions() {
     Function<Integer, Integer> twice = value -> value * 2;
     ActionWrapper<String, Integer> wrapper =
-        new ActionWrapper<>(List.of(Triple.of(1, "a", twice), Triple.of(5, "b", twice)));
+        new ActionWrapper<>(List.of(new Triple<>(1, "a", twice), new Triple<>(5, "b", twice)));
     assertEquals(2, wrapper.doAction("a"));
     assertEquals(4, wrapper.doAction("a"));
     assertEquals(5, wrapper.getValue("b"));

@@ -22,7 +22,6 @@ import gov.syreto.msdrg.model.enumeration.MsdrgSex;
 import gov.syreto.msdrg.transfer.MsdrgClaim;
 import gov.syreto.msdrg.transfer.MsdrgGrouperResult;
 import gov.syreto.msdrg.transfer.MsdrgInput;
-import gov.syreto.msdrg.transfer.MsdrgOutput;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -49,7 +48,8 @@ class InitialGroupingTest {
     }
 
     private static MsdrgGrouperResult group(MsdrgClaim claim, int drg, Integer... mdcStops) {
-        MsdrgMatchedDrgFormula formula = new MsdrgMatchedDrgFormula(drg, drg, MsdrgMedSurgType.MEDICAL,
+        // The base DRG is one below the DRG, so a swap of the two shows in the result.
+        MsdrgMatchedDrgFormula formula = new MsdrgMatchedDrgFormula(drg, drg - 1, MsdrgMedSurgType.MEDICAL,
                 Set.of(new Attribute("cc")));
         ProcessingContext ctx = new ProcessingContext();
         ctx.put(MsdrgChainContext.RUNTIME_OPTIONS, new RuntimeOptions());
@@ -67,9 +67,10 @@ class InitialGroupingTest {
         MsdrgClaim claim = claim(false);
         assertEquals("PT:invalid_pdx, anydx, died", new MsdrgMaskBuilder().buildMask(claim).maskToString());
 
-        MsdrgGrouperResult result = group(claim, 280, 5);
+        MsdrgGrouperResult result = group(claim, 281, 5);
         assertEquals(5, result.getMdc());
-        assertEquals(280, result.getDrg());
+        assertEquals(281, claim.getOutput().getInitialDrg());
+        assertEquals(280, claim.getOutput().getInitialBaseDrg());
         assertEquals(MsdrgGroupingImpact.INITIAL, claim.getInputSecondaryDiagnosisCodes().get(0).getDrgImpact());
         assertEquals(MsdrgGroupingImpact.INITIAL, claim.getInputPrincipalDiagnosisCode().getDrgImpact());
 
@@ -85,16 +86,5 @@ class InitialGroupingTest {
         MsdrgGrouperResult result = group(claim, 280, 5);
         assertNull(claim.getInputPrincipalDiagnosisCode().getDrgImpact());
         assertEquals(MsdrgGrouperReturnCode.INVALID_PDX, result.getReturnCode());
-    }
-
-    @Test
-    void baseDrgSettersLeaveTheDrg() {
-        MsdrgOutput output = new MsdrgOutput();
-        output.setInitialDrg(281);
-        output.setInitialBaseDrg(280);
-        output.setFinalDrg(282);
-        output.setFinalBaseDrg(280);
-        assertEquals(List.of(281, 280, 282, 280), List.of(output.getInitialDrg(), output.getInitialBaseDrg(),
-                output.getFinalDrg(), output.getFinalBaseDrg()));
     }
 }

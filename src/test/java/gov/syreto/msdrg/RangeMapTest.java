@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import gov.syreto.msdrg.access.util.map.impl.IntRangeMap;
 import gov.syreto.msdrg.access.util.map.impl.LocalDateRangeMap;
 import gov.syreto.msdrg.access.util.map.impl.ShortKeyRangeMap;
+import gov.syreto.msdrg.access.util.map.impl.ShortRangeMap;
 
 import java.time.LocalDate;
 
@@ -50,5 +51,23 @@ class RangeMapTest {
         assertNull(map.putIfCompletelyAbsent("v", LocalDate.of(2023, 1, 1), LocalDate.of(2023, 10, 1), 7));
         assertEquals(LocalDate.of(2023, 10, 1), map.getLowestInRange("v").getBound());
         assertEquals(LocalDateRangeMap.MAX_DATE, map.getHighestInRange("v").getBound());
+    }
+
+    @Test
+    void combineUpToTheOpenEndKeepsTwoRanges() {
+        IntRangeMap<String, String> ints = new IntRangeMap<>();
+        ShortRangeMap<String, String> shorts = new ShortRangeMap<>();
+        ints.put("y", 100, "open");
+        shorts.put("y", (short) 100, "open");
+        ints.combine("y", 50, Integer.MAX_VALUE, v -> v == null ? "new" : v + "+");
+        shorts.combine("y", (short) 50, Short.MAX_VALUE, v -> v == null ? "new" : v + "+");
+
+        assertEquals("open+", ints.getHighestInRange("y").getData());
+        assertEquals("open+", shorts.getHighestInRange("y").getData());
+        assertEquals(2, ints.entrySet().iterator().next().getValue().size());
+        assertEquals(2, shorts.entrySet().iterator().next().getValue().size());
+        assertEquals("new", ints.get("y", 60));
+        assertEquals("new", shorts.get("y", (short) 60));
+        assertNull(ints.get("y", 10));
     }
 }

@@ -4,17 +4,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The run-time environment a rule program is started in: the arguments it was started with.
+ * The run-time environment a rule program is started in, made from the arguments it was started
+ * with, which it does not keep.
  */
 public class DomainEnvironment {
-	private final String[] args;
 
 	public DomainEnvironment(String[] args) {
-		this.args = args == null ? new String[0] : args;
-	}
-
-	public String[] getArgs() {
-		return args;
 	}
 
 	/**

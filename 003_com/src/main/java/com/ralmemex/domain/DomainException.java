@@ -10,7 +10,6 @@ public class DomainException extends RuntimeException {
 	private static final long serialVersionUID = 1L;
 
 	private final int code;
-	private final Object[] args;
 
 	/** A frame file's data could not be read in full: name, byte count. */
 	public static final int SHORT_READ = 1282;
@@ -26,7 +25,6 @@ public class DomainException extends RuntimeException {
 	public DomainException(int code, Object[] args) {
 		super("Domain error " + code + text(code) + (args == null ? "" : " " + Arrays.toString(args)));
 		this.code = code;
-		this.args = args;
 	}
 
 	private static String text(int code) {
@@ -48,9 +46,5 @@ public class DomainException extends RuntimeException {
 
 	public int getCode() {
 		return code;
-	}
-
-	public Object[] getArgs() {
-		return args;
 	}
 }

@@ -26,8 +26,4 @@ public class Triple<ONE, TWO, THREE> {
     public THREE getThree() {
         return three;
     }
-
-    public static <ONE, TWO, THREE> Triple<ONE, TWO, THREE> of(ONE one, TWO two, THREE three) {
-        return new Triple<>(one, two, three);
-    }
 }

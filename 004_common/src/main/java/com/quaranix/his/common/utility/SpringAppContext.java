@@ -225,7 +225,7 @@ public class SpringAppContext extends AbstractXmlApplicationContext {
     	boolean success = false;
 
     	// getBean throws if no bean has this name, and the cast throws if it is not a
-    	// MethodInvoker; only a failing invoke() is turned into false.
+    	// MethodInvoker; only a failing prepare() or invoke() is turned into false.
     	MethodInvoker invoker = (MethodInvoker) getBean(methodInvokerName);
     	if (invoker != null) {
     		try {
