@@ -48,7 +48,6 @@ class InitialGroupingTest {
     }
 
     private static MsdrgGrouperResult group(MsdrgClaim claim, int drg, Integer... mdcStops) {
-        // The base DRG is one below the DRG, so a swap of the two shows in the result.
         MsdrgMatchedDrgFormula formula = new MsdrgMatchedDrgFormula(drg, drg - 1, MsdrgMedSurgType.MEDICAL,
                 Set.of(new Attribute("cc")));
         ProcessingContext ctx = new ProcessingContext();
@@ -69,8 +68,8 @@ class InitialGroupingTest {
 
         MsdrgGrouperResult result = group(claim, 281, 5);
         assertEquals(5, result.getMdc());
-        assertEquals(281, claim.getOutput().getInitialDrg());
-        assertEquals(280, claim.getOutput().getInitialBaseDrg());
+        assertEquals(281, result.getDrg());
+        assertEquals(280, result.getBaseDrg());
         assertEquals(MsdrgGroupingImpact.INITIAL, claim.getInputSecondaryDiagnosisCodes().get(0).getDrgImpact());
         assertEquals(MsdrgGroupingImpact.INITIAL, claim.getInputPrincipalDiagnosisCode().getDrgImpact());
 

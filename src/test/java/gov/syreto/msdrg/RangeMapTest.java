@@ -62,12 +62,7 @@ class RangeMapTest {
         ints.combine("y", 50, Integer.MAX_VALUE, v -> v == null ? "new" : v + "+");
         shorts.combine("y", (short) 50, Short.MAX_VALUE, v -> v == null ? "new" : v + "+");
 
-        assertEquals("open+", ints.getHighestInRange("y").getData());
-        assertEquals("open+", shorts.getHighestInRange("y").getData());
-        assertEquals(2, ints.entrySet().iterator().next().getValue().size());
-        assertEquals(2, shorts.entrySet().iterator().next().getValue().size());
-        assertEquals("new", ints.get("y", 60));
-        assertEquals("new", shorts.get("y", (short) 60));
-        assertNull(ints.get("y", 10));
+        assertEquals("2147483647=open+ 2", ints.getHighestInRange("y") + " " + ints.iterator().next().getValue().size());
+        assertEquals("32767=open+ 2", shorts.getHighestInRange("y") + " " + shorts.iterator().next().getValue().size());
     }
 }

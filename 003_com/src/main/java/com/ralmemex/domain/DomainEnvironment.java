@@ -4,8 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The run-time environment a rule program is started in, made from the arguments it was started
- * with, which it does not keep.
+ * The run-time environment a rule program is started in.
  */
 public class DomainEnvironment {
 

@@ -27,10 +27,6 @@ public enum GfcPoa {
         this.value = value;
     }
 
-    public char charValue() {
-        return value;
-    }
-
     /**
      * Returns the indicator written as the character (case-insensitive), or defaultValue when
      * none is.

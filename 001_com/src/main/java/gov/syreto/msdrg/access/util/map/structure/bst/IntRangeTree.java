@@ -250,12 +250,12 @@ public class IntRangeTree<T> {
 			} else if (low <= node.low && high >= node.high) {
 				// overlaps whole node or wider
 				node.left = combine(node.left, low, node.low - 1, mappingFunction); // find lower bounds
-				node.right = node.high == Integer.MAX_VALUE ? node.right : combine(node.right, node.high + 1, high, mappingFunction); // find higher bounds
+				node.right = node.high == high ? node.right : combine(node.right, node.high + 1, high, mappingFunction); // find higher bounds
 				node.data = mappingFunction.apply(node.data); // combine on larger range than existing bounds
 			} else if (low > node.low && high >= node.high) {
 				// overlaps upper part of node
 				node.left = combine(node.left, node.low, low - 1, k -> node.data); // find lower bounds
-				node.right = node.high == Integer.MAX_VALUE ? node.right : combine(node.right, node.high + 1, high, mappingFunction); // find higher bounds
+				node.right = node.high == high ? node.right : combine(node.right, node.high + 1, high, mappingFunction); // find higher bounds
 				node.low = low;
 				node.data = mappingFunction.apply(node.data);
 			} else if (low <= node.low) {
