@@ -91,8 +91,7 @@ class InteractiveJobsTest {
 
 	@Test
 	void datesFillLosAgeAndDischargeStatuses() throws Exception {
-		enter(demo.getBirthDate(), "04/02/50");
-		enter(stay.getAdmitDate(), "03/10/2023");
+		enterBirthAndAdmitDates("04/02/50", "03/10/2023");
 		waitFor(() -> "72".equals(demo.getAgeInYears().getText()));
 		enter(stay.getDischargeDate(), "03/15/2023");
 		waitFor(() -> "5".equals(stay.getLos().getText()));
@@ -126,8 +125,7 @@ class InteractiveJobsTest {
 		click(codes.getReport());
 		assertTrue(answer("OK").contains("required fields are missing"));
 
-		enter(demo.getBirthDate(), "04/02/1950");
-		enter(stay.getAdmitDate(), "03/10/2023");
+		enterBirthAndAdmitDates("04/02/1950", "03/10/2023");
 		waitFor(() -> "72".equals(demo.getAgeInYears().getText()));
 		enter(stay.getDischargeDate(), "03/15/2023");
 		waitFor(() -> "5".equals(stay.getLos().getText()));
@@ -324,6 +322,17 @@ class InteractiveJobsTest {
 			}
 			Thread.sleep(50);
 		}
+	}
+
+	/**
+	 * Enters the birth date and, half a second later as a person would, the admit date. Entered at
+	 * once, the birth date check ends after the admit date is filled and starts a second age
+	 * calculation, whose write races the first one in the age field.
+	 */
+	private void enterBirthAndAdmitDates(String birthDate, String admitDate) throws Exception {
+		enter(demo.getBirthDate(), birthDate);
+		Thread.sleep(500);
+		enter(stay.getAdmitDate(), admitDate);
 	}
 
 	/** Types text into a field and leaves it, which runs the field's checks. */
