@@ -212,8 +212,8 @@ public final class LinkedDataList<I, L> implements Iterable<LinkedData<I, L>> {
             @Override
             public LinkedData<I, L> next() {
                 if(this.hasNext()) {
-                    // Pre-increments, so the cursor always holds the index of the last returned
-                    // pair.
+                    // Pre-increments, so the cursor always holds the index of the pair just before
+                    // the iteration position.
                     return getPair(++this.currentListIndex);
                 }
                 throw new NoSuchElementException("End of list reached");
@@ -221,16 +221,16 @@ public final class LinkedDataList<I, L> implements Iterable<LinkedData<I, L>> {
 
             @Override
             public boolean hasPrevious() {
-                // Requires at least one step back from the current element; previous() returns the
-                // pair before the one last returned, not that same pair.
-                return this.currentListIndex >= 1;
+                // Requires a pair before the iteration position; previous() returns that pair,
+                // which is the one last returned by next().
+                return this.currentListIndex >= 0;
             }
 
             @Override
             public LinkedData<I, L> previous() {
                 if(this.hasPrevious()) {
-                    // For example, after next() returned index 2, previous() returns index 1.
-                    return getPair(--this.currentListIndex);
+                    // For example, after next() returned index 2, previous() returns index 2.
+                    return getPair(this.currentListIndex--);
                 }
                 throw new NoSuchElementException("Start of list reached");
             }
@@ -246,10 +246,10 @@ public final class LinkedDataList<I, L> implements Iterable<LinkedData<I, L>> {
 
             @Override
             public int previousIndex() {
-                // Relative to the cursor, so after next() returned index 2 this yields 1, matching
+                // Relative to the cursor, so after next() returned index 2 this yields 2, matching
                 // what previous() will return.
                 if(this.hasPrevious()) {
-                    return this.currentListIndex - 1;
+                    return this.currentListIndex;
                 }
                 return -1;
             }
