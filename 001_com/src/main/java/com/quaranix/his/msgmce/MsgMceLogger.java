@@ -1,5 +1,7 @@
 package com.quaranix.his.msgmce;
 
+import java.util.IllegalFormatException;
+
 import com.google.common.base.Strings;
 
 import org.apache.logging.log4j.Level;
@@ -145,7 +147,13 @@ public class MsgMceLogger {
 		
 		Logger logger = LogManager.getLogger();
 		// The message is used as a format string with a single null argument, so a "%s" prints
-		// "null" and a literal '%' not part of a specifier throws.
-		logger.debug(String.format(message, (Object) null));
+		// "null"; a message that is not a valid format string is logged as it stands.
+		String text;
+		try {
+			text = String.format(message, (Object) null);
+		} catch (IllegalFormatException e) {
+			text = message;
+		}
+		logger.debug(text);
 	}
 }
