@@ -124,6 +124,9 @@ public class BatchPresenterImpl extends MsgMcePresenter {
                     continue;
                 }
                 recordNumber++;
+                if (!checkRecordLength(recordNumber, line)) {
+                    continue;
+                }
                 ComponentProcessingResponseData componentResponseData = process(line, recordNumber, componentRequestData);
 
                 // A failed record writes nothing to the upload or report file but still counts
