@@ -4,6 +4,8 @@ import com.google.common.base.Strings;
 import com.google.common.cache.CacheBuilder;
 import com.google.common.cache.CacheLoader;
 import com.google.common.cache.LoadingCache;
+import com.google.common.cache.RemovalListener;
+import com.google.common.cache.RemovalNotification;
 import com.google.common.collect.ImmutableMap;
 import com.quaranix.his.msgmce.AppController;
 import com.quaranix.his.msgmce.MsgMceLogger;
@@ -56,6 +58,14 @@ public class DescriptionsService
     private LoadingCache<String, String> diagnosisDescriptionCache = CacheBuilder
             .newBuilder()
             .maximumSize(MAXIMUM_CACHE_SIZE)
+            .removalListener(new RemovalListener<String, String>() {
+                @Override
+                public void onRemoval(RemovalNotification<String, String> notification) {
+                    if (notification.wasEvicted()) {
+                        loadFileList.clear();
+                    }
+                }
+            })
             .build(
                     new CacheLoader<String, String>() {
                         @Override
@@ -73,6 +83,14 @@ public class DescriptionsService
     private LoadingCache<String, String> procedureDescriptionCache = CacheBuilder
             .newBuilder()
             .maximumSize(MAXIMUM_CACHE_SIZE)
+            .removalListener(new RemovalListener<String, String>() {
+                @Override
+                public void onRemoval(RemovalNotification<String, String> notification) {
+                    if (notification.wasEvicted()) {
+                        loadFileList.clear();
+                    }
+                }
+            })
             .build(
                     new CacheLoader<String, String>() {
                         @Override
@@ -387,7 +405,7 @@ public class DescriptionsService
 
         //Load map if file path was not already loaded.
         if (loadFileList.get(path) == null) {
-            loadFileList.put(path, true); //Mark the file as loaded before reading it so it is only attempted once.
+            loadFileList.put(path, true); //Mark the file as loaded before reading it so it is not read again until an entry is evicted.
             // Every key from this file shares the grouper version and code type prefix; only the
             // code part is rewritten for each line.
             StringBuilder keyBuffer = new StringBuilder(grouperVersion);
