@@ -77,9 +77,9 @@ public class ComponentProcessingTask extends Task
             responseData.input = input;
             responseData.recordNumber = input.getRecordNumber();
 
-            // Versions above 381 run through the claim-plus-runtime-options path. Version 381 and
-            // below use the record-based GuniRecord input.
-            if(grouperVersion > MSDRG_JR_START_VERSION)
+            // Versions from 381 onward run through the claim-plus-runtime-options path. Versions
+            // below 381 use the record-based GuniRecord input.
+            if(grouperVersion >= MSDRG_JR_START_VERSION)
             {
                 MsdrgRuntimeOption msdrgRuntimeOption = dataMapper.getRuntimeOptionsFromInput(input);
                 msdrgRuntimeOption.put(MsdrgOption.GROUPER_VERSION, grouperVersion);
