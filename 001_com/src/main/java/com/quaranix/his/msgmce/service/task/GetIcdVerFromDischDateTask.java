@@ -41,7 +41,7 @@ public class GetIcdVerFromDischDateTask extends Task
         // A default grouper version ending in 'A' always uses ICD-9 codes.
         if ( defGrouperVers.endsWith("A")) {
         	codeType = 9;
-        } else if(!Strings.isNullOrEmpty(dischargeDate.trim()))
+        } else if(!Strings.isNullOrEmpty(Strings.nullToEmpty(dischargeDate).trim()))
         {
             DateTime dischargeDateTime = DateTimeFormat.forPattern("MM/dd/yyyy").parseDateTime(dischargeDate);
             DateTime icd10StartDate = DateTimeFormat.forPattern("MM/dd/yyyy").parseDateTime(AppController.properties.getProperty("ICD_10_START_DATE"));
