@@ -5,6 +5,7 @@ import com.quaranix.his.msgmce.model.response.ResponseData;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.PrintWriter;
 
 /**
@@ -31,9 +32,13 @@ public class WriteStringToFileTask extends Task {
 			FileWriter fw = new FileWriter(outputFile);
 			BufferedWriter bw = new BufferedWriter(fw);
 			outFile = new PrintWriter(bw);
-			// PrintWriter swallows write errors, so failures in print or close are not reported;
-			// only errors opening the file reach the catch.
+			// PrintWriter swallows write errors, so close here and check its error flag
+			// to report failures in print or close.
 			outFile.print(outputString);
+			outFile.close();
+			if (outFile.checkError()) {
+				throw new IOException("Error writing file " + outputFile);
+			}
 		} catch (Exception e) {
 			responseData.setResponseStatus(ResponseData.ResponseStatus.FAILURE);
 			responseData.errorMessage = "Saving file failed";
