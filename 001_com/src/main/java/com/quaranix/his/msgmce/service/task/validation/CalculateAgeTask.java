@@ -68,9 +68,8 @@ public class CalculateAgeTask extends Task {
 			// Counts whole years only. A stay that starts one day short of the tenth birthday
 			// gives 9.
 			int ageInYears = age.getYears();
-			// Only the upper bound is checked here. An admit date before the birth date gives a
-			// negative age that still passes.
-			responseData.isAgeInvalid = ageInYears > requestData.maxAge;
+			// An admit date before the birth date, or an age above the maximum, is rejected.
+			responseData.isAgeInvalid = admitdate.isBefore(birthdate) || ageInYears > requestData.maxAge;
 
 			if (responseData.isAgeInvalid) {
 				responseData.errorMessage = "Age is invalid. Calculated Age must be between 0 and "
