@@ -6,6 +6,7 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics;
+import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
 import java.awt.print.PageFormat;
@@ -127,7 +128,19 @@ public class ReportViewImpl extends JPanel implements InteractivePresenterImpl.R
                }
                int lineEndOffsetVar = reportText.getLineEndOffset(i);
                String line = reportText.getText(lineStartOffsetVar,lineEndOffsetVar - lineStartOffsetVar);
-               g.drawString(line, 5, y);
+               int available = (int) pf.getImageableWidth() - 5;
+               int lineWidth = g.getFontMetrics().stringWidth(line);
+               if(lineWidth > available && available > 0){
+                  // A line wider than the imageable area is narrowed so that all of it fits.
+                  Graphics2D g2 = (Graphics2D) g.create();
+                  g2.translate(5, y);
+                  g2.scale((double) available / lineWidth, 1.0);
+                  g2.drawString(line, 0, 0);
+                  g2.dispose();
+               }
+               else {
+                  g.drawString(line, 5, y);
+               }
                y = y +10;
             }
             catch(Exception exc){
