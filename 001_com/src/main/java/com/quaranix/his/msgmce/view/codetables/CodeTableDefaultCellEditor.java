@@ -8,6 +8,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 import javax.swing.DefaultCellEditor;
+import javax.swing.SwingUtilities;
 
 /**
  * @Description Default codetable cell editors for tables
@@ -64,13 +65,13 @@ public class CodeTableDefaultCellEditor extends DefaultCellEditor {
 							@Override
 							public void run() {
 								// The removal runs on a new thread after a 50 ms pause, so the
-								// editor can finish handling the key first. This means removeRow
-								// runs off the Swing event thread.
+								// editor can finish handling the key first. removeRow is then
+								// handed back to the Swing event thread.
 								try {
 									Thread.sleep(50);
 								} catch (Exception e) {
 								}
-								table.removeRow(editingRow, (table instanceof ProcedureTable));
+								SwingUtilities.invokeLater(() -> table.removeRow(editingRow, (table instanceof ProcedureTable)));
 							}
 						};
 
