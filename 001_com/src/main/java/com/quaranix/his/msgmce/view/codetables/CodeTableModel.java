@@ -198,18 +198,16 @@ public class CodeTableModel extends DefaultTableModel {
 					}
 
 					if (lastRow > 0) {
-						Vector rowVector = (Vector) dataVector.elementAt(lastRow - 1);
-
 						// The loop stops at row + 1, so the rows from row to lastRow - 1 end up at
 						// row + 1 to lastRow. For example, inserting at row 1 with codes in rows 0
-						// to 2 moves rows 1 and 2 down to rows 2 and 3.
-						for (int idx = lastRow; idx > row + 1; idx--) {
+						// to 2 moves rows 1 and 2 down to rows 2 and 3. When every row holds a
+						// code, the last row's code is dropped.
+						for (int idx = Math.min(lastRow, dataVector.size() - 1); idx > row; idx--) {
 							Vector nextRowVector = (Vector) dataVector.elementAt(idx);
+							Vector rowVector = (Vector) dataVector.elementAt(idx - 1);
 							for (int colIdx = 0; colIdx < rowVector.size(); colIdx++) {
 								nextRowVector.set(colIdx, rowVector.get(colIdx));
 							}
-
-							rowVector = nextRowVector;
 						}
 					}
 				}
