@@ -678,7 +678,7 @@ public class DomainRecord extends DomainVariable {
 	 */
 	public DomainVariable[] getColumns(){
 		if(values == null){
-			values = new DomainVariable[82];
+			values = new DomainVariable[68];
 			values[0] = text32;
 			values[1] = char1;
 			values[2] = char2;
