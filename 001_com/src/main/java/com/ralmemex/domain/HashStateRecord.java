@@ -286,7 +286,7 @@ public class HashStateRecord extends DomainVariable {
         // cached objects in place, so the columns stay current. The DomainArray wrappers are built
         // once too.
         if(values==null){
-            values = new com.ralmemex.domain.DomainVariable[32];
+            values = new com.ralmemex.domain.DomainVariable[21];
             values[0] = firstRef; 
             values[1] = secondRef; 
             values[2] = code; 
