@@ -521,7 +521,7 @@ public class RecordVariable extends DomainVariable {
         // setValueFromString: 0 to 43 are the scalar fields, 44 is the numbers array wrapped as a
         // single DomainArray column, and 45 to 64 are the references and bits.
         if(this.values == null){
-		this.values=new DomainVariable[79];
+		this.values=new DomainVariable[65];
 		values[0]=text0;
  values[1]=text1;
  values[2]=code32;
