@@ -273,7 +273,7 @@ public class SelfLinkedRecord extends DomainVariable {
   @Override
   public DomainVariable[] getColumns() {
     if (this.values == null) {
-      this.values = new DomainVariable[27];
+      this.values = new DomainVariable[19];
       this.values[0] = parentReference;
       this.values[1] = siblingReference;
       this.values[2] = code7;
