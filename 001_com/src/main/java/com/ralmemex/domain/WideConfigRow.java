@@ -223,7 +223,7 @@ public class WideConfigRow extends DomainTable
     // wrapper is created once here, so repeat calls return the same wrapper.
     if (values == null)
       {
-      values = new DomainVariable[13];
+      values = new DomainVariable[10];
       values[0] = label;
       values[1] = kind;
       values[2] = width;
