@@ -107,7 +107,8 @@ public class DomainUtil
         String pre_dp = null;
         String post_dp = null;
 
-        String digits = String.valueOf(value);
+        String sign = value < 0 ? "-" : "";
+        String digits = String.valueOf(value).substring(sign.length());
         int len = digits.length();
         // Digits are split by position only. For example, (1234567, 2) gives "12,345.67", (5, 3)
         // gives "0.005" and (45, 2) gives "0.45".
@@ -154,11 +155,11 @@ public class DomainUtil
 
         if (post_dp == null)
         {
-            return pre_dp;
+            return sign+pre_dp;
         }
         else
         {
-            return pre_dp+'.'+post_dp;
+            return sign+pre_dp+'.'+post_dp;
         }
     }
 
