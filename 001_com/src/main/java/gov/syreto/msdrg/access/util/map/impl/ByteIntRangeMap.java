@@ -514,7 +514,7 @@ public class ByteIntRangeMap<V> implements
     /**
      * Key type to use with the byte[] of the <code>key</code> of this container.
      */
-    public static class ByteKey {
+    public static class ByteKey implements Serializable {
 
         /** The internal value stored as the key. */
         private final byte[] bytes;

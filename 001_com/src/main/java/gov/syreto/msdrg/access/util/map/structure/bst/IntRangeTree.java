@@ -4,6 +4,7 @@ import gov.syreto.msdrg.access.util.map.structure.container.LowHigh;
 import gov.syreto.msdrg.access.util.map.structure.container.RangeValue;
 import gov.syreto.msdrg.access.util.map.util.RangeUtil;
 
+import java.io.Serializable;
 import java.util.List;
 import java.util.Set;
 import java.util.function.Function;
@@ -17,7 +18,7 @@ import java.util.function.Function;
  *            the generic type
  * @see ComparableRangeTree
  */
-public class IntRangeTree<T> {
+public class IntRangeTree<T> implements Serializable {
 
 	/**
 	 * Root of an AVL-style tree whose nodes hold disjoint inclusive ranges ordered by bound, so an
@@ -464,7 +465,7 @@ public class IntRangeTree<T> {
 		return String.valueOf(root);
 	}
 
-	public static class Node<T> {
+	public static class Node<T> implements Serializable {
 		private int low, high;
 		private int height;
 		private T data;
