@@ -21,8 +21,8 @@ import java.util.function.Function;
 public class IntRangeMap<K, V> implements Serializable, Iterable<Map.Entry<K, IntRangeTree<V>>> {
 
     /**
-     * Each key owns one tree of ranges. The map is concurrent, but the check-then-add methods
-     * below do separate get and put calls, so two callers can both see an absent tree.
+     * Each key owns one tree of ranges. The check-then-add methods below store a new tree with
+     * putIfAbsent, and a caller that loses that race retries against the stored tree.
      */
     private final Map<K, IntRangeTree<V>> internalContainer = new ConcurrentHashMap<>();
 
@@ -124,11 +124,13 @@ public class IntRangeMap<K, V> implements Serializable, Iterable<Map.Entry<K, In
                 return tree.add(lowerBound, upperBound, mappingFunction.apply(lowerBound));
             }
         } else {
-            // The tree is filled before it is published with put, so other readers never see it
-            // empty.
+            // The tree is filled before it is published with putIfAbsent, so other readers never
+            // see it empty.
             IntRangeTree<V> newTree = new IntRangeTree<>();
             V value = newTree.add(lowerBound, upperBound, mappingFunction.apply(lowerBound));
-            internalContainer.put(key, newTree);
+            if (internalContainer.putIfAbsent(key, newTree) != null) {
+                return computeIfPartiallyAbsent(key, lowerBound, upperBound, mappingFunction);
+            }
             return value;
         }
     }
@@ -146,7 +148,9 @@ public class IntRangeMap<K, V> implements Serializable, Iterable<Map.Entry<K, In
             IntRangeTree<V> newTree = new IntRangeTree<>();
 
             newTree.combine(lowerBound, upperBound, mappingFunction);
-            internalContainer.put(key, newTree);
+            if (internalContainer.putIfAbsent(key, newTree) != null) {
+                combine(key, lowerBound, upperBound, mappingFunction);
+            }
         }
     }
 
@@ -158,7 +162,9 @@ public class IntRangeMap<K, V> implements Serializable, Iterable<Map.Entry<K, In
         } else {
             IntRangeTree<V> newTree = new IntRangeTree<>();
             newTree.combine(bounds, possibleBounds, mappingFunction);
-            internalContainer.put(key, newTree);
+            if (internalContainer.putIfAbsent(key, newTree) != null) {
+                combine(key, bounds, possibleBounds, mappingFunction);
+            }
         }
     }
 
@@ -185,7 +191,9 @@ public class IntRangeMap<K, V> implements Serializable, Iterable<Map.Entry<K, In
         } else {
             IntRangeTree<V> newTree = new IntRangeTree<>();
             V value = newTree.add(lowerBound, upperBound, mappingFunction.apply(lowerBound));
-            internalContainer.put(key, newTree);
+            if (internalContainer.putIfAbsent(key, newTree) != null) {
+                return computeIfCompletelyAbsent(key, lowerBound, upperBound, mappingFunction);
+            }
             return value;
         }
     }
@@ -219,7 +227,9 @@ public class IntRangeMap<K, V> implements Serializable, Iterable<Map.Entry<K, In
             IntRangeTree<V> newTree = new IntRangeTree<>();
             //value does not exists
             newTree.add(lowerBound, upperBound, value);
-            internalContainer.put(key, newTree);
+            if (internalContainer.putIfAbsent(key, newTree) != null) {
+                return putIfPartiallyAbsent(key, lowerBound, upperBound, value);
+            }
             return value;
         }
     }
@@ -248,7 +258,9 @@ public class IntRangeMap<K, V> implements Serializable, Iterable<Map.Entry<K, In
             IntRangeTree<V> newTree = new IntRangeTree<>();
             //value does not exists
             newTree.add(lowerBound, upperBound, value);
-            internalContainer.put(key, newTree);
+            if (internalContainer.putIfAbsent(key, newTree) != null) {
+                return putIfCompletelyAbsent(key, lowerBound, upperBound, value);
+            }
             return value;
         }
     }
