@@ -224,10 +224,12 @@ public class ShortRangeMap<K, V> implements Serializable, Iterable<Entry<K, Shor
 	ShortRangeTree<V> newTree = new ShortRangeTree<>();
 
 	// add the value to the new tree
-	V value = newTree.add(lowerBound, upperBound,
-		mappingFunction.apply(lowerBound));
-	// set the new tree
-	this.internalContainer.put(key, newTree);
+	V computed = mappingFunction.apply(lowerBound);
+	V value = newTree.add(lowerBound, upperBound, computed);
+	// set the new tree, or retry against the tree another thread stored first
+	if (this.internalContainer.putIfAbsent(key, newTree) != null) {
+	    return this.computeIfPartiallyAbsent(key, lowerBound, upperBound, s -> computed);
+	}
 
 	return value;
     }
@@ -292,10 +294,12 @@ public class ShortRangeMap<K, V> implements Serializable, Iterable<Entry<K, Shor
 	// create a new build tree
 	ShortRangeTree<V> newTree = new ShortRangeTree<>();
 	// add the value to the new tree
-	V value = newTree.add(lowerBound, upperBound,
-		mappingFunction.apply(lowerBound));
-	// set the new tree
-	this.internalContainer.put(key, newTree);
+	V computed = mappingFunction.apply(lowerBound);
+	V value = newTree.add(lowerBound, upperBound, computed);
+	// set the new tree, or retry against the tree another thread stored first
+	if (this.internalContainer.putIfAbsent(key, newTree) != null) {
+	    return this.computeIfCompletelyAbsent(key, lowerBound, upperBound, s -> computed);
+	}
 
 	return value;
     }
@@ -357,8 +361,10 @@ public class ShortRangeMap<K, V> implements Serializable, Iterable<Entry<K, Shor
 
 	// add the value to the new tree
 	newTree.add(lowerBound, upperBound, value);
-	// set the new tree
-	this.internalContainer.put(key, newTree);
+	// set the new tree, or retry against the tree another thread stored first
+	if (this.internalContainer.putIfAbsent(key, newTree) != null) {
+	    return this.putIfPartiallyAbsent(key, lowerBound, upperBound, value);
+	}
 
 	return value;
 	}
@@ -416,8 +422,10 @@ public class ShortRangeMap<K, V> implements Serializable, Iterable<Entry<K, Shor
 
 	// add the value to the new tree
 	newTree.add(lowerBound, upperBound, value);
-	// set the new tree
-	this.internalContainer.put(key, newTree);
+	// set the new tree, or retry against the tree another thread stored first
+	if (this.internalContainer.putIfAbsent(key, newTree) != null) {
+	    return this.putIfCompletelyAbsent(key, lowerBound, upperBound, value);
+	}
 
 	return value;
 	}
@@ -449,7 +457,10 @@ public class ShortRangeMap<K, V> implements Serializable, Iterable<Entry<K, Shor
 	    ShortRangeTree<V> newTree = new ShortRangeTree<>();
 	    newTree.combine(lowerBound, upperBound, mappingFunction);
 
-	    this.internalContainer.put(key, newTree);
+	    ShortRangeTree<V> existing = this.internalContainer.putIfAbsent(key, newTree);
+	    if (existing != null) {
+		existing.combine(lowerBound, upperBound, mappingFunction);
+	    }
 
 	}
 
@@ -471,7 +482,10 @@ public class ShortRangeMap<K, V> implements Serializable, Iterable<Entry<K, Shor
 	    ShortRangeTree<V> newTree = new ShortRangeTree<>();
 	    newTree.combine(bounds, possibleBounds, mappingFunction);
 
-	    this.internalContainer.put(key, newTree);
+	    ShortRangeTree<V> existing = this.internalContainer.putIfAbsent(key, newTree);
+	    if (existing != null) {
+		existing.combine(bounds, possibleBounds, mappingFunction);
+	    }
 
 	}
 
