@@ -75,7 +75,7 @@ public class AdditionalPropertyJsonUtil {
     }
 
     /**
-     * Returns the key as canonical full string path, i.e. the canonical class name of the key followed by "."
+     * Returns the key as full string path, i.e. the binary class name of the key followed by "."
      * and the key name.
      *
      * @param key the AdditionalPropertyMasterKey instance to convert
@@ -83,10 +83,10 @@ public class AdditionalPropertyJsonUtil {
      * @see Enum#name()
      */
     public static String keyToStringFullPath(AdditionalPropertyMasterKey key) {
-        // Uses the canonical name, with dots for nested classes, which Class.forName in
-        // getKeyInstance may not resolve back.
+        // Uses the binary name, with "$" for nested classes, which Class.forName in
+        // getKeyInstance resolves back.
         return key.getClass()
-                .getCanonicalName()
+                .getName()
                 + "." + key.name();
     }
 }
