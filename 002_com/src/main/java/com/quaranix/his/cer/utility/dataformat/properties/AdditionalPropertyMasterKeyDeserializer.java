@@ -38,8 +38,8 @@ public class AdditionalPropertyMasterKeyDeserializer extends KeyDeserializer {
                 // Keys found through the class path are returned without being cached, so the
                 // lookup repeats on the next call.
                 masterKeyInstance = AdditionalPropertyJsonUtil.getKeyInstance(key, AdditionalPropertyMasterKey.class);
-            } catch (ClassNotFoundException | ClassCastException exc) {
-                // class path given, but no matching key class found
+            } catch (ClassNotFoundException | ClassCastException | IllegalArgumentException exc) {
+                // class path given, but no matching key class or constant found
                 masterKeyInstance = AdditionalPropertyStringKey.asKey(key);
                 STRING_KEY_CLASSES.put(key, masterKeyInstance);
             }
