@@ -62,14 +62,9 @@ public abstract class DefaultGhostRiderResource<T> implements GhostRiderResource
      */
     @Override
     public String execute(String configAndPatientJson) throws GhostRiderException {
-        PatientConfigContainer<T> patientConfigContainer;
-        try {
-            patientConfigContainer = jsonReader.readPatientWithConfig(configAndPatientJson);
-        } catch (JsonProcessingException exc) {
-            throw JacksonExceptionUtility.processException(exc);
-        }
-        // This path does not run the null checks in parseJsonInput(String), so a missing part
-        // reaches execute as null.
+        PatientConfigContainer<T> patientConfigContainer = parseJsonInput(configAndPatientJson);
+        // This path runs the null checks in parseJsonInput(String), so a missing part is rejected
+        // before execution.
         return executeAndWrite(patientConfigContainer.getConfiguration(), patientConfigContainer.getPatient());
     }
 
