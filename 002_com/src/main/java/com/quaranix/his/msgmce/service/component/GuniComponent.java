@@ -201,11 +201,11 @@ public class GuniComponent {
 	private void dxHacAssignment(GuniComponentResponseData responseData, String dxCode, String dxFlags) {
 		
 		// Positions 5 to 19 of a dx flag string hold the HAC values. A dx is counted as having one
-		// HAC when that substring starts with "1" or "3". This method calls startsWith without a
-		// null check, so a dx flag shorter than 20 characters causes a NullPointerException.
+		// HAC when that substring starts with "1" or "3". A dx flag shorter than 20 characters
+		// gives null HAC values and a HAC count of 0.
 		String dxHacValues = getHacValues(dxFlags, 5, 20);
 		int hacSize = 0;
-		if (dxHacValues.startsWith("1") || dxHacValues.startsWith("3")) {
+		if (dxHacValues != null && (dxHacValues.startsWith("1") || dxHacValues.startsWith("3"))) {
 			hacSize = 1;
 		}
 
@@ -333,7 +333,7 @@ public class GuniComponent {
 			// The HAC count from the grouper is overwritten here: it becomes 1 when the HAC
 			// substring starts with "1" or "3", otherwise 0. This matches dxHacAssignment for the
 			// Java-based path.
-			if (!hacValues.startsWith("1") && !hacValues.startsWith("3")) {
+			if (hacValues == null || (!hacValues.startsWith("1") && !hacValues.startsWith("3"))) {
 				hacCount.setValue(0);
 			} else {
 				hacCount.setValue(1);
