@@ -254,7 +254,7 @@ public class CmsDataMapper implements DataMapper{
 			String dischargeDateInput = Strings.isNullOrEmpty(input.getDischargeDate().trim()) ? 
 					MsgMcePresenter.DEFAULT_EFFECTIVE_DATE : input.getDischargeDate();
 			dischargeDateTime = DateTimeFormat.forPattern(datePattern).parseDateTime(dischargeDateInput);
-		} catch (IllegalFieldValueException e) {
+		} catch (IllegalArgumentException e) {
 			MsgMceLogger.logErrorWithPatientName("Discharge date is invalid.");
 			// When discharge date is out of bounds use this date.
 			dischargeDateTime = MsgMcePresenter.defaultGrouperEffectiveDate;
@@ -960,9 +960,9 @@ public class CmsDataMapper implements DataMapper{
 		for (DiagnosisCode code : input.getSecondaryDiagnoses()){
 			// Secondary POA flags are taken only for diagnoses with a non-blank code, while the
 			// principal POA is always taken. This list can therefore be shorter than the diagnosis
-			// list, and it differs from the count rule above. A null secondary code value throws
-			// here.
-			if (!Strings.isNullOrEmpty(code.codeValue.trim())){
+			// list, and it differs from the count rule above. A null secondary code value is
+			// treated as blank.
+			if (!Strings.isNullOrEmpty(Strings.nullToEmpty(code.codeValue).trim())){
 				poaFlags.add(code.getPresentOnAdmission());
 			}
 		}
