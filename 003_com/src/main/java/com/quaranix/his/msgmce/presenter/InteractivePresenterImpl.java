@@ -445,6 +445,9 @@ public class InteractivePresenterImpl extends MsgMcePresenter {
 			TimerTask timerTask = new TimerTask() {
 				@Override
 				public void run() {
+					EventQueue.invokeLater(new Runnable() {
+						@Override
+						public void run() {
 					patientDemoView.getAgeInYears().setText(
 							String.valueOf(responseData.calculatedAge));
 					patientDemoView.getAgeInYears()
@@ -462,6 +465,8 @@ public class InteractivePresenterImpl extends MsgMcePresenter {
 									"Age in years has been calculated based on Admit date and Birth date.");
 					disableComponent(patientDemoView.getAgeInYears());
 					fireTableAction(true);
+						}
+					});
 				}
 			};
 			new Timer().schedule(timerTask, 100);
@@ -1062,14 +1067,14 @@ public class InteractivePresenterImpl extends MsgMcePresenter {
 			}
 		});
 
+		procedureListener = new TableCellListener(table,
+				createCodeTableProcessingAction(DescriptionsService.CodeType.PROC));
 		SelectionListener listener = new SelectionListener(table,
 				TableType.PROCEDURE, positionLabel, procedureListener);
 		table.getSelectionModel().addListSelectionListener(listener);
 		table.getColumnModel().getSelectionModel()
 				.addListSelectionListener(listener);
 
-		procedureListener = new TableCellListener(table,
-				createCodeTableProcessingAction(DescriptionsService.CodeType.PROC));
 		codesView.getSgCodeTableTextField().setTcl(procedureListener);
 		table.setTableCellListener(procedureListener);
 	}
@@ -2075,6 +2080,10 @@ public class InteractivePresenterImpl extends MsgMcePresenter {
 					sgTable.copyRow(sgTable.getSelectedRow(), true);
 					sgTable.removeRow(sgTable.getSelectedRow(), true);
 				} else {
+					Component selected = getComponentWithHightlight();
+					if (selected != null) {
+						((JTextField) selected).copy();
+					}
 					deleteSelectedText();
 				}
 				fireTableAction(true);
