@@ -516,6 +516,14 @@ final public class DBFile {
             default:
                 break;
         }
+        try {
+            if (inFile != null) {
+                inFile.close();
+                inFile = null;
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     void memoryUnmap() {
