@@ -381,9 +381,9 @@ public class LoggingInitializer implements ValueConstants {
     ctx.setApplicationType(appType);
 
     Properties defaultConfigProps = new Properties();
-    // System.getProperties returns the live JVM properties, so setting the file name below also
-    // writes it into the system properties; a name already set there is kept.
-    defaultConfigProps = System.getProperties();
+    // A copy of the JVM properties is used, so setting the file name below leaves the system
+    // properties untouched; a name already set there is kept.
+    defaultConfigProps.putAll(System.getProperties());
     // add resource file name:
     if (defaultConfigProps.getProperty(CONFIG_FILE_NAME_KEY) == null) {
       defaultConfigProps.setProperty(CONFIG_FILE_NAME_KEY, DEFAULT_LOG_CONFIG_FILENAME);
@@ -463,7 +463,11 @@ public class LoggingInitializer implements ValueConstants {
     StaticLogger.debug(methodName + "Log home dir from init properties: " + logHomeDir, _THIS_CLASS);
 
     // Determine initial log home directory
-    if (configDir != null) { // use a template:
+    // Only a log home passed in by the caller is kept; the system property is AppContext's default.
+    if ((props != null) && StringUtil.isNotNullOrEmpty(props.getProperty(LOG_HOME_KEY))) {
+      StaticLogger.debug(methodName + "Using the supplied log home dir.", _THIS_CLASS);
+    }
+    else if (configDir != null) { // use a template:
       StaticLogger.debug(methodName + "Using the config dir as a template.", _THIS_CLASS);
       String matchPattern = "config[/\\\\]*$";
       // check if most specific directory is <home>/config:
