@@ -40,6 +40,15 @@ public class CallerInfo implements Serializable
     }
 
     /**
+     * Returns a hash code consistent with equals, based on the location.
+     */
+    @Override
+    public int hashCode()
+    {
+        return (location != null) ? location.hashCode() : super.hashCode();
+    }
+
+    /**
      * All fields start unset, with strings null and line 0, so toString returns null until
      * setLocation is called.
      */
