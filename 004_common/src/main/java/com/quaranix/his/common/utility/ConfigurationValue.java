@@ -313,6 +313,8 @@ public abstract class ConfigurationValue implements Serializable, ValueConstants
         // During the loop cvMap holds resolved values only for codes earlier in the list; later
         // codes are still null while this one is resolved.
         resetValues();
+        codeNotFound = false;
+        errorReadingDataSource = false;
 
         if (cvMap.size() > 0)
         {
@@ -396,11 +398,10 @@ public abstract class ConfigurationValue implements Serializable, ValueConstants
     {
         // The list is kept, not copied, so addCode later appends to the caller's list.
         cvMap.clear();
+        this.codes = ((codes != null) && (codes.size() > 0)) ? codes : new ArrayList<String>();
 
         if ((codes != null) && (codes.size() > 0))
         {
-            this.codes = codes;
-
             for (String code : codes)
             {
                 cvMap.put(code, null);
