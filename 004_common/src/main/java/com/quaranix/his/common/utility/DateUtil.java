@@ -1410,11 +1410,11 @@ public class DateUtil implements Cloneable
       // getDifferenceInYears always returns a non-negative count.
       DateUtil temp = new DateUtil( this ).addYears( yearDiff * ( up ? 1 : -1 ) );
       
-      // Comparing only the month means a 0-month result whenever both dates share a calendar
-      // month, whatever the day.
-      while( temp.getMonth( ) != other.getMonth( ) )
+      // Step month by month until the other date is reached or passed. Each step is counted from
+      // this date, so month-end clamping does not accumulate.
+      while( up ? temp.before( other ) : temp.after( other ) )
       {
-        temp.addMonths( up ? 1 : -1 );
+        temp = new DateUtil( this ).addMonths( ( diff + 1 ) * ( up ? 1 : -1 ) );
         
         if(  temp.before( other  ) && up )
         {
@@ -1475,14 +1475,14 @@ public class DateUtil implements Cloneable
     {
       DateUtil temp = new DateUtil( this );
       
-      // The direction is fixed once, before the loop, so every roll moves toward the other date.
+      // The direction is fixed once, before the loop, so every step moves toward the other date.
       boolean up     = temp.before( other );
       
       while( temp.getYear( ) != other.getYear( ) )
       {
-        // Rolling YEAR changes only the year field. For example, Feb 29 with strict leniency can
-        // fail here, and the catch below then returns 0.
-        temp.roll( Calendar.YEAR, up );
+        // Each candidate is this date plus n years, so Feb 29 becomes Feb 28 in a non-leap year
+        // without carrying into later years.
+        temp = new DateUtil( this ).addYears( ( diff + 1 ) * ( up ? 1 : -1 ) );
         
         if( temp.before( other ) && up )
         {
