@@ -313,12 +313,16 @@ public class EvaluationUtility
 
 				try
 				{
-                evalResults.add(Double.valueOf(EvaluationUtility.evaluateDouble(expr + 'd')));
+                // A literal ending in a digit takes the 'd' suffix; any other ending, such as a closing
+                // bracket, is made a double by a leading "1d*".
+                String trimmed = expr.trim();
+                boolean endsInDigit = (trimmed.length() > 0) && Character.isDigit(trimmed.charAt(trimmed.length() - 1));
+                evalResults.add(Double.valueOf(EvaluationUtility.evaluateDouble(endsInDigit ? expr + 'd' : "1d*" + expr)));
 				log.debug(expr + " => " + evalResults.get(i));
 				} catch (ApplicationException e)
 				{
-					log.warn(methodName + "Error while evaluating expression [" + expression + "] as a Double. Defaulting to 1.", e);
-					evalResults.add(new Double(1));
+					log.warn(methodName + "Error while evaluating expression [" + expression + "] as a Double.", e);
+					throw e;
 				}
             }
 
