@@ -24,8 +24,8 @@ public class SpringAppContext extends AbstractXmlApplicationContext {
     //------------------------------------------------------------------------
     private static final Class<? extends SpringAppContext> _THIS_CLASS = SpringAppContext.class;
     /**
-     * Lazily created by getInstance(); there is no synchronization, so two threads calling it
-     * first at the same time can each build and refresh a context.
+     * Lazily created by getInstance(), which is synchronized so that only one context is built
+     * and refreshed.
      */
     private static SpringAppContext singleton = null;
 
@@ -73,7 +73,7 @@ public class SpringAppContext extends AbstractXmlApplicationContext {
     //------------------------------------------------------------------------
     // Public Methods
     //------------------------------------------------------------------------
-	public static SpringAppContext getInstance() {
+	public static synchronized SpringAppContext getInstance() {
 		// The instance is assigned before refresh(), so if refresh() throws, later calls return
 		// the unrefreshed instance.
 		if (singleton == null) {
