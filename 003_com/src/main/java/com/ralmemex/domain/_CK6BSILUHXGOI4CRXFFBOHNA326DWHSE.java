@@ -244,9 +244,8 @@ public class _CK6BSILUHXGOI4CRXFFBOHNA326DWHSE extends DomainVariable
   {
     if (values == null) 
     { 
-      // Allocated with room for 88 entries, but only 0 to 28 are filled, so entries 29 and above
-      // stay null. Callers walking the whole array must skip nulls.
-      values = new DomainVariable[88]; 
+      // One entry a field, 0 to 28; the 60-element array takes one entry as a DomainArray.
+      values = new DomainVariable[29]; 
       values[0] = _0_X;
       values[1] = _1_X;
       values[2] = _2_B13b;
