@@ -203,8 +203,8 @@ public class ByteIntRangeMap<V> implements
     public V computeIfPartiallyAbsent(final String key, final int lowerBound, final int upperBound,
             Function<Integer, ? extends V> mappingFunction) {
         Objects.requireNonNull(mappingFunction);
-        // The lookup and the later put are separate steps, so two threads on a new key can each
-        // build a tree and the second put replaces the first.
+        // A new tree is stored with putIfAbsent; a thread that loses the race for a new key
+        // retries against the tree stored first.
         final IntRangeTree<V> tree = this.internalContainer.get(new ByteKey(key));
         if (tree != null) {
             final Node<V> lowerBoundResult = tree.getNode(lowerBound);
@@ -227,7 +227,9 @@ public class ByteIntRangeMap<V> implements
         final IntRangeTree<V> newTree = new IntRangeTree<>();
         final V value = newTree.add(lowerBound, upperBound, mappingFunction.apply(lowerBound));
         // The tree is filled before it is stored, so other readers never see it empty.
-        this.internalContainer.put(new ByteKey(key), newTree);
+        if (this.internalContainer.putIfAbsent(new ByteKey(key), newTree) != null) {
+            return this.computeIfPartiallyAbsent(key, lowerBound, upperBound, mappingFunction);
+        }
 
         return value;
     }
@@ -276,7 +278,9 @@ public class ByteIntRangeMap<V> implements
         } else {
             final IntRangeTree<V> newTree = new IntRangeTree<>();
             final V value = newTree.add(lowerBound, upperBound, mappingFunction.apply(lowerBound));
-            this.internalContainer.put(new ByteKey(key), newTree);
+            if (this.internalContainer.putIfAbsent(new ByteKey(key), newTree) != null) {
+                return this.computeIfCompletelyAbsent(key, lowerBound, upperBound, mappingFunction);
+            }
 
             return value;
         }
@@ -331,7 +335,9 @@ public class ByteIntRangeMap<V> implements
         } else {
             final IntRangeTree<V> newTree = new IntRangeTree<>();
             newTree.add(lowerBound, upperBound, value);
-            this.internalContainer.put(new ByteKey(key), newTree);
+            if (this.internalContainer.putIfAbsent(new ByteKey(key), newTree) != null) {
+                return this.putIfPartiallyAbsent(key, lowerBound, upperBound, value);
+            }
 
             return value;
         }
@@ -375,7 +381,9 @@ public class ByteIntRangeMap<V> implements
         } else {
             final IntRangeTree<V> newTree = new IntRangeTree<>();
             newTree.add(lowerBound, upperBound, value);
-            this.internalContainer.put(new ByteKey(key), newTree);
+            if (this.internalContainer.putIfAbsent(new ByteKey(key), newTree) != null) {
+                return this.putIfCompletelyAbsent(key, lowerBound, upperBound, value);
+            }
 
             return value;
         }
@@ -406,7 +414,9 @@ public class ByteIntRangeMap<V> implements
             // combine on a fresh tree still runs the function over the bounds, so the key always
             // ends up present.
             newTree.combine(lowerBound, upperBound, mappingFunction);
-            this.internalContainer.put(new ByteKey(key), newTree);
+            if (this.internalContainer.putIfAbsent(new ByteKey(key), newTree) != null) {
+                this.combine(key, lowerBound, upperBound, mappingFunction);
+            }
         }
     }
 
@@ -431,7 +441,9 @@ public class ByteIntRangeMap<V> implements
         } else {
             final IntRangeTree<V> newTree = new IntRangeTree<>();
             newTree.combine(bounds, possibleBounds, mappingFunction);
-            this.internalContainer.put(new ByteKey(key), newTree);
+            if (this.internalContainer.putIfAbsent(new ByteKey(key), newTree) != null) {
+                this.combine(key, bounds, possibleBounds, mappingFunction);
+            }
         }
     }
 

@@ -184,9 +184,11 @@ public class FloatRangeMap<K, V> implements
 
         final FloatRangeTree<V> newTree = new FloatRangeTree<>();
         final V value = newTree.add(lowerBound, upperBound, mappingFunction.apply(lowerBound));
-        // Filled before being stored; a concurrent first insert for the same key can be
-        // overwritten.
-        this.internalContainer.put(key, newTree);
+        // Filled before being stored; a concurrent first insert for the same key that loses
+        // putIfAbsent retries against the stored tree.
+        if (this.internalContainer.putIfAbsent(key, newTree) != null) {
+            return this.computeIfPartiallyAbsent(key, lowerBound, upperBound, mappingFunction);
+        }
 
         return value;
     }
@@ -219,7 +221,9 @@ public class FloatRangeMap<K, V> implements
         } else {
             final FloatRangeTree<V> newTree = new FloatRangeTree<>();
             final V value = newTree.add(lowerBound, upperBound, mappingFunction.apply(lowerBound));
-            this.internalContainer.put(key, newTree);
+            if (this.internalContainer.putIfAbsent(key, newTree) != null) {
+                return this.computeIfCompletelyAbsent(key, lowerBound, upperBound, mappingFunction);
+            }
 
             return value;
         }
@@ -260,7 +264,9 @@ public class FloatRangeMap<K, V> implements
         } else {
             final FloatRangeTree<V> newTree = new FloatRangeTree<>();
             newTree.add(lowerBound, upperBound, value);
-            this.internalContainer.put(key, newTree);
+            if (this.internalContainer.putIfAbsent(key, newTree) != null) {
+                return this.putIfPartiallyAbsent(key, lowerBound, upperBound, value);
+            }
 
             return value;
         }
@@ -290,7 +296,9 @@ public class FloatRangeMap<K, V> implements
         } else {
             final FloatRangeTree<V> newTree = new FloatRangeTree<>();
             newTree.add(lowerBound, upperBound, value);
-            this.internalContainer.put(key, newTree);
+            if (this.internalContainer.putIfAbsent(key, newTree) != null) {
+                return this.putIfCompletelyAbsent(key, lowerBound, upperBound, value);
+            }
 
             return value;
         }
@@ -313,7 +321,9 @@ public class FloatRangeMap<K, V> implements
             // A new tree is combined and stored, so the key becomes present even when nothing is
             // added.
             newTree.combine(lowerBound, upperBound, mappingFunction);
-            this.internalContainer.put(key, newTree);
+            if (this.internalContainer.putIfAbsent(key, newTree) != null) {
+                this.combine(key, lowerBound, upperBound, mappingFunction);
+            }
         }
     }
 
@@ -331,7 +341,9 @@ public class FloatRangeMap<K, V> implements
         } else {
             final FloatRangeTree<V> newTree = new FloatRangeTree<>();
             newTree.combine(bounds, possibleBounds, mappingFunction);
-            this.internalContainer.put(key, newTree);
+            if (this.internalContainer.putIfAbsent(key, newTree) != null) {
+                this.combine(key, bounds, possibleBounds, mappingFunction);
+            }
         }
     }
 

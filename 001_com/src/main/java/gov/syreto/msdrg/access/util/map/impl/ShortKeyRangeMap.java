@@ -106,9 +106,11 @@ public class ShortKeyRangeMap<V> {
             }
         } else {
             ShortRangeTree<V> newTree = new ShortRangeTree<>();
-            // The tree is filled before it is published with put.
+            // The tree is filled before it is published with putIfAbsent.
             V value = newTree.add(lowerBound, upperBound, mappingFunction.apply(lowerBound));
-            internalContainer.put(key, newTree);
+            if (internalContainer.putIfAbsent(key, newTree) != null) {
+                return computeIfPartiallyAbsent(key, lowerBound, upperBound, mappingFunction);
+            }
             return value;
         }
     }
@@ -135,7 +137,9 @@ public class ShortKeyRangeMap<V> {
         } else {
             ShortRangeTree<V> newTree = new ShortRangeTree<>();
             V value = newTree.add(lowerBound, upperBound, mappingFunction.apply(lowerBound));
-            internalContainer.put(key, newTree);
+            if (internalContainer.putIfAbsent(key, newTree) != null) {
+                return computeIfCompletelyAbsent(key, lowerBound, upperBound, mappingFunction);
+            }
             return value;
         }
     }
@@ -166,7 +170,9 @@ public class ShortKeyRangeMap<V> {
             ShortRangeTree<V> newTree = new ShortRangeTree<>();
             //value does not exists
             newTree.add(lowerBound, upperBound, value);
-            internalContainer.put(key, newTree);
+            if (internalContainer.putIfAbsent(key, newTree) != null) {
+                return putIfPartiallyAbsent(key, lowerBound, upperBound, value);
+            }
             return value;
         }
     }
@@ -194,7 +200,9 @@ public class ShortKeyRangeMap<V> {
             ShortRangeTree<V> newTree = new ShortRangeTree<>();
             //value does not exists
             newTree.add(lowerBound, upperBound, value);
-            internalContainer.put(key, newTree);
+            if (internalContainer.putIfAbsent(key, newTree) != null) {
+                return putIfCompletelyAbsent(key, lowerBound, upperBound, value);
+            }
             return value;
         }
     }
@@ -211,7 +219,9 @@ public class ShortKeyRangeMap<V> {
             ShortRangeTree<V> newTree = new ShortRangeTree<>();
 
             newTree.combine(lowerBound, upperBound, mappingFunction);
-            internalContainer.put(key, newTree);
+            if (internalContainer.putIfAbsent(key, newTree) != null) {
+                combine(key, lowerBound, upperBound, mappingFunction);
+            }
         }
     }
 
@@ -223,7 +233,9 @@ public class ShortKeyRangeMap<V> {
         } else {
             ShortRangeTree<V> newTree = new ShortRangeTree<>();
             newTree.combine(bounds, possibleBounds, mappingFunction);
-            internalContainer.put(key, newTree);
+            if (internalContainer.putIfAbsent(key, newTree) != null) {
+                combine(key, bounds, possibleBounds, mappingFunction);
+            }
         }
     }
 

@@ -25,6 +25,10 @@ public class ShortToValueMap<V> {
         return values.put(key, value);
     }
 
+    public V putIfAbsent(final short key, final V value) {
+        return values.putIfAbsent(key, value);
+    }
+
     public boolean containsKey(final short key) {
         return values.containsKey(key);
     }
