@@ -5,7 +5,7 @@ package gov.syreto.msdrg.access.util.map.structure.bst;
  *
  * @see IntRangeTree
  */
-public class BooleanRangeTree {
+public class BooleanRangeTree implements java.io.Serializable {
 
 	private final IntRangeTree<Boolean> tree = new IntRangeTree<>();
 

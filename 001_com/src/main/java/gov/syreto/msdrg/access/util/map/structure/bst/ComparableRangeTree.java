@@ -4,6 +4,7 @@ import gov.syreto.msdrg.access.util.map.structure.container.LowHigh;
 import gov.syreto.msdrg.access.util.map.structure.container.RangeValue;
 import gov.syreto.msdrg.access.util.map.util.RangeUtil;
 
+import java.io.Serializable;
 import java.util.List;
 import java.util.Set;
 import java.util.function.Function;
@@ -19,7 +20,7 @@ import java.util.function.Function;
  * @param <T>
  *            the generic type
  */
-public abstract class ComparableRangeTree<B extends Comparable<? super B>, T> {
+public abstract class ComparableRangeTree<B extends Comparable<? super B>, T> implements Serializable {
 
 	/** Root of an AVL-style tree of disjoint inclusive ranges ordered by bound. */
 	private Node<B, T> root;
@@ -318,7 +319,7 @@ public abstract class ComparableRangeTree<B extends Comparable<? super B>, T> {
 		return String.valueOf(root);
 	}
 
-	public static class Node<B, T> {
+	public static class Node<B, T> implements Serializable {
 		private B low, high;
 		private int height;
 		private T data;

@@ -4,6 +4,7 @@ import gov.syreto.msdrg.access.util.map.structure.container.LowHigh;
 import gov.syreto.msdrg.access.util.map.structure.container.RangeValue;
 import gov.syreto.msdrg.access.util.map.util.RangeUtil;
 
+import java.io.Serializable;
 import java.util.List;
 import java.util.Set;
 import java.util.function.Function;
@@ -17,7 +18,7 @@ import java.util.function.Function;
  *            the generic type
  * @see ComparableRangeTree
  */
-public class ShortRangeTree<T> {
+public class ShortRangeTree<T> implements Serializable {
 
 	/**
 	 * Root of an AVL-style tree with short bounds. It holds disjoint inclusive ranges ordered by
@@ -431,7 +432,7 @@ public class ShortRangeTree<T> {
 		return root;
 	}
 
-	public static class Node<T> {
+	public static class Node<T> implements Serializable {
 		private short low, high;
 		private int height;
 		private T data;
