@@ -127,7 +127,7 @@ public class AppContext {
 
     public static final String INIT_PROPS_FILENAME = "init.properties";
 
-    public static AppContext getInstance() {
+    public static synchronized AppContext getInstance() {
         if (singleton == null) {
             // Depth 3 skips the frames of the constructor and initialize, so the caller's package
             // can supply the default application name.
@@ -137,7 +137,7 @@ public class AppContext {
         return singleton;
     }
 
-    static AppContext getInstance(int stackDepth) {
+    static synchronized AppContext getInstance(int stackDepth) {
         if (singleton == null) {
             singleton = new AppContext(stackDepth++);
         }

@@ -39,7 +39,7 @@ public class EvaluationUtility
     /**
      * @return singleton instance of EvaluationUtility
      */
-    public static EvaluationUtility getInstance()
+    public static synchronized EvaluationUtility getInstance()
 	{
         if (singleton == null)
             singleton = new EvaluationUtility();
