@@ -26,6 +26,7 @@ class FormatTest {
 		assertEquals("ab**", DomainUtil.strPad("ab", 4, '*'));
 		assertEquals("12,345.67", DomainUtil.formatNumber(1234567, 2));
 		assertEquals("0.005", DomainUtil.formatNumber(5, 3));
+		assertEquals("-123,456.05", DomainUtil.formatNumber(-12345605, 2));
 		assertArrayEquals(new String[] {"2", "boo, yah", "3", null},
 				DomainUtil.decodeDelimited(" 2,\"boo, yah\" ,3", 4, ',', '"'));
 	}

@@ -35,5 +35,9 @@ class GhostRiderJsonApiTest {
                 .getDiagnosisCodes().size());
 
         assertThrows(GhostRiderException.class, () -> resource.execute(CONFIG, "{\"claims\":"));
+        assertThrows(GhostRiderException.class, () -> resource.execute("{\"configuration\":" + CONFIG + "}"));
+        // a key class that lacks the named constant leaves the field as a plain key
+        assertEquals(1, resource.executeToObject(CONFIG, "{\"com.quaranix.his.cer.msdrg.access.MsdrgAdditionalPropertyKey.NO_SUCH\":1,"
+                + PATIENT.substring(1)).getClaims().size());
     }
 }

@@ -79,6 +79,8 @@ class UtilityJobsTest {
     assertTrue(EvaluationUtility.evaluateBoolean("3 > 2 && 1 < 2"));
     assertTrue(EvaluationUtility.evaluateEquation("1 <= 2 < 3"));
     assertFalse(EvaluationUtility.evaluateEquation("1 < 3 <= 2"));
+    assertFalse(EvaluationUtility.evaluateEquation("(5) < 4"));
+    assertTrue(EvaluationUtility.evaluateEquation("3L < 4"));
 
     ApplicationException e = assertThrows(ApplicationException.class, () -> EvaluationUtility.evaluateInt("2*"));
     assertEquals("Could not create the evaluator com.quaranix.his.common.utility.EvalImpl_Integer_2Times for the expression [2*].",
@@ -96,6 +98,15 @@ class UtilityJobsTest {
     assertEquals(49, assertTimeoutPreemptively(Duration.ofSeconds(5),
         () -> new DateUtil("02/10/2026", "MM/dd/yyyy").getDifferenceInDays(new DateUtil("03/31/2026", "MM/dd/yyyy"))));
     assertTrue(monday.after(friday) && monday.between(friday, new DateUtil(monday).addDays(1)));
+  }
+
+  @Test
+  void monthAndYearDifferencesCountWholeSteps() {
+    assertEquals(11, new DateUtil("01/15/2020", "MM/dd/yyyy").getDifferenceInMonths(new DateUtil("01/10/2021", "MM/dd/yyyy")));
+    assertEquals(11, new DateUtil("01/31/2020", "MM/dd/yyyy").getDifferenceInMonths(new DateUtil("01/30/2021", "MM/dd/yyyy")));
+    DateUtil leapDay = new DateUtil("02/29/2020", "MM/dd/yyyy");
+    assertEquals(4, leapDay.getDifferenceInYears(new DateUtil("02/29/2024", "MM/dd/yyyy")));
+    assertEquals(3, leapDay.getDifferenceInYears(new DateUtil("02/28/2024", "MM/dd/yyyy")));
   }
 
   @Test

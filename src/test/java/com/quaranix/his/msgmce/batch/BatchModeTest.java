@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.quaranix.his.msgmce.AppController;
+import com.quaranix.his.msgmce.model.request.CalculateAgeRequestData;
+import com.quaranix.his.msgmce.model.response.CalculateAgeResponseData;
+import com.quaranix.his.msgmce.service.task.validation.CalculateAgeTask;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -69,5 +72,12 @@ class BatchModeTest {
         assertTrue(report.contains("DRG: 312 Coronary bypass with CC"), report);
         assertTrue(report.contains("X9999  \tNo description found Invalid diagnosis code"), report);
         assertTrue(report.contains("Sex conflict"), report);
+    }
+
+    @Test
+    void anAdmitDateBeforeTheBirthDateGivesNoAge() {
+        CalculateAgeResponseData age = (CalculateAgeResponseData) new CalculateAgeTask(null,
+                new CalculateAgeRequestData("04/02/1950", "03/10/1949", "MM/dd/yyyy", 124)).call();
+        assertTrue(age.isAgeInvalid);
     }
 }

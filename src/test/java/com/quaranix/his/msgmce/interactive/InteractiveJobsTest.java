@@ -13,7 +13,9 @@ import com.quaranix.his.msgmce.view.ReportMenuBarViewImpl;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.datatransfer.DataFlavor;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
@@ -219,6 +221,19 @@ class InteractiveJobsTest {
 		assertTrue(popup.isShowing());
 		click(findButton(popup, "Paste"));
 		waitFor(() -> "E871".equals(dx.getValueAt(2, 0)) && "Hypo-osmolality and hyponatremia".equals(dx.getValueAt(2, 2)));
+
+		// With no code selected, Cut takes the text selected in a patient field to the clipboard.
+		JTextField name = demo.getPatientName();
+		onEdt(() -> {
+			dx.clearSelection();
+			name.setText("DOE, JOHN");
+			name.getCaret().setSelectionVisible(true);
+			name.selectAll();
+			return null;
+		});
+		click(menu.getCut());
+		waitFor(() -> name.getText().isEmpty());
+		assertEquals("DOE, JOHN", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
 	}
 
 	@Test
