@@ -178,7 +178,7 @@ public class CursorRow extends DomainTable
 
 	public DomainVariable getNewInstance(DomainVariable[] owner,int index)
 	{
-		return (DomainVariable)(new CursorRow(this._env,(CursorRow[])(CursorRow[])owner,index));
+		return (DomainVariable)(new CursorRow(this._env,(CursorRow[])owner,index));
 	}
 
 	/**

@@ -143,7 +143,7 @@ public class ReferenceRecord extends DomainVariable
 
 	public DomainVariable getNewInstance(DomainVariable[] owner,int index)
 	{
-		return (DomainVariable)(new ReferenceRecord(this._env,(ReferenceRecord[])(ReferenceRecord[])owner,index));
+		return (DomainVariable)(new ReferenceRecord(this._env,(ReferenceRecord[])owner,index));
 	}
 
 	/**

@@ -215,7 +215,7 @@ public class _CK6BSILUHXGOI4CRXFFBOHNA326DWHSE extends DomainVariable
    * Throws ClassCastException if dv2 is any other record type.
    */
   public DomainVariable setValue( DomainVariable dv2)
-  { return (_CK6BSILUHXGOI4CRXFFBOHNA326DWHSE)setValue( (_CK6BSILUHXGOI4CRXFFBOHNA326DWHSE)dv2 ); }
+  { return setValue( (_CK6BSILUHXGOI4CRXFFBOHNA326DWHSE)dv2 ); }
   public DomainVariable setValue( DomainEnvironment de, String s)
   {
     // The array order must match the field order in toString for the text to parse back into the

@@ -537,7 +537,7 @@ final public class DBFile {
     public static void ReleaseFileMaps(String[] m) {
         if (m != null) {
             for (int idx = 0; idx < m.length; idx++) {
-                String name = (String) m[idx];
+                String name = m[idx];
                 FileBytesHandle fbh = (FileBytesHandle) byteMap.get(name);
                 if (fbh != null) {
                     fbh.decrementCount();

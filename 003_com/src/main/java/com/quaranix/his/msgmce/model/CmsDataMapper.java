@@ -1018,7 +1018,7 @@ public class CmsDataMapper implements DataMapper{
 			// throws. That exception lands in the generic catch below, so the method quietly
 			// returns 0, meaning ICD-10.
 			DateTime dischargeDateTime = DateTimeFormat.forPattern(datePattern).parseDateTime(dischargeDate);
-			DateTime icd10StartDateTime = DateTimeFormat.forPattern(datePattern).parseDateTime((String)AppController.properties.getProperty("ICD_10_START_DATE"));
+			DateTime icd10StartDateTime = DateTimeFormat.forPattern(datePattern).parseDateTime(AppController.properties.getProperty("ICD_10_START_DATE"));
 			
 			// ICD-9 is chosen only when both conditions hold: the date is before the ICD-10 start
 			// and inside the default grouper interval. A date outside the interval falls back to

@@ -669,8 +669,8 @@ public class InteractivePresenterImpl extends MsgMcePresenter {
 		// selection stays there when no item text matches.
 		if (previouslyEnteredDischargeStatusIndex < itemCount) {
 			for (int i = 0; i < itemCount; i++) {
-				if (((String) patientStayView.getDischargeStatus().getModel()
-						.getElementAt(i))
+				if (patientStayView.getDischargeStatus().getModel()
+						.getElementAt(i)
 						.equals(previouslyEnteredDischargeStatus)) {
 					patientStayView.getDischargeStatus().setSelectedIndex(i);
 					patientStayView.getDischargeStatus().repaint();
@@ -1251,7 +1251,7 @@ public class InteractivePresenterImpl extends MsgMcePresenter {
 			// which also triggers the full rewrite below. The output list must have an entry at
 			// originatingRow, or get throws IndexOutOfBoundsException. The procedure branch
 			// follows the same rule.
-			DiagnosisCode code = (DiagnosisCode) responseData.mceComponentResponseData
+			DiagnosisCode code = responseData.mceComponentResponseData
 					.getOutputDiagnoses().get(responseData.originatingRow);
 			setDescription(table, code, type, responseData.originatingRow);
 			if (responseData.originatingRow == 0) {
@@ -1263,7 +1263,7 @@ public class InteractivePresenterImpl extends MsgMcePresenter {
 		} else if (type == DescriptionsService.CodeType.PROC
 				&& responseData.updateAll == false) {
 			ProcedureTable table = (ProcedureTable) codesView.getProcedures();
-			ProcedureCode code = (ProcedureCode) responseData.mceComponentResponseData
+			ProcedureCode code = responseData.mceComponentResponseData
 					.getOutputProcedures().get(responseData.originatingRow);
 			setDescription(table, code, type, responseData.originatingRow);
 			if (responseData.originatingRow == 0) {

@@ -210,7 +210,7 @@ public class InstanceLogger
     */
 	public void log(LogLevel level, Object message) {
 		// A level with no entry in levelMap, including null, is passed to log4j as a null Level.
-		logger.log(FQCN, (Level) levelMap.get(level), message, null);
+		logger.log(FQCN, levelMap.get(level), message, null);
 	}
 	
    /**
@@ -218,7 +218,7 @@ public class InstanceLogger
     * given LogLevel, followed by any nested exception.
     */
 	public void log(LogLevel level, Object message, Throwable t) {
-		Level log4jLevel = (Level) levelMap.get(level);
+		Level log4jLevel = levelMap.get(level);
 		logger.log(FQCN, log4jLevel, message, t);
 		logNestedException(log4jLevel, message, t);
 	}
@@ -570,7 +570,7 @@ public class InstanceLogger
 			{
 				try
 				{
-					value = (Long) startTimes.remove(key);
+					value = startTimes.remove(key);
 				}
 				catch(Exception e)
 				{

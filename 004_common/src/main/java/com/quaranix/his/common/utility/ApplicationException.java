@@ -231,7 +231,7 @@ public class ApplicationException extends RuntimeException
             List<String> messages = getValuesForCodes();
             if ((messages != null) && (messages.size() > 0))
             {
-                message = (String) messages.get(0);
+                message = messages.get(0);
             }
         }
         return com.quaranix.his.common.utility.StringUtil.nvd(message);

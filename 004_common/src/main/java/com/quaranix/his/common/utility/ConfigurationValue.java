@@ -749,7 +749,7 @@ public abstract class ConfigurationValue implements Serializable, ValueConstants
                                     "been retrieved before. Looking up value...");
                         }
 
-                        newValue = (String) codeRefHash.get(newCode);
+                        newValue = codeRefHash.get(newCode);
 
                         if (isValueCode(newValue))
                         {

@@ -394,7 +394,7 @@ public class EvaluationUtility
         StringBuilder className = new StringBuilder("com.quaranix.his.common.utility.");
         className.append(getClassNameFromExpression(expression, returnType));
 
-        Evaluator evaluator = (Evaluator) evaluators.get(className.toString());
+        Evaluator evaluator = evaluators.get(className.toString());
 
         if (evaluator == null)
         {

@@ -88,6 +88,6 @@ public class ReloadablePropertyResourceBundle extends ResourceBundle
     @SuppressWarnings("unchecked")
     public Enumeration<String> getKeys()
     {
-        return (Enumeration<String>) Collections.enumeration(current().stringPropertyNames());
+        return Collections.enumeration(current().stringPropertyNames());
     }
 }

@@ -81,14 +81,14 @@ public class MsdrgClaimConverter implements ClaimConverter<MsdrgClaim> {
         // A missing status becomes -1 before the enum lookup; when the lookup yields null, the
         // builder's discharge status is left unset.
         final MsdrgDischargeStatus dischStatus = MsdrgDischargeStatus.getEnumFromInt(
-                (Integer) UdsmAccessor.getDischargeStatus(patientClaim).orElse(UNKNOWN_INT_VALUE));
+                UdsmAccessor.getDischargeStatus(patientClaim).orElse(UNKNOWN_INT_VALUE));
         if (dischStatus != null) {
             inputBuilder.withDischargeStatus(dischStatus);
         }
         
-        inputBuilder.withAgeDaysAdmit((Integer) patientClaim.getAgeInDaysAdmission().orElse(UNKNOWN_INT_VALUE))
-            .withAgeDaysDischarge((Integer) patientClaim.getAgeInDaysDischarge().orElse(UNKNOWN_INT_VALUE))
-            .withAgeInYears((Integer) patientClaim.getAgeInYears().orElse(UNKNOWN_INT_VALUE));
+        inputBuilder.withAgeDaysAdmit(patientClaim.getAgeInDaysAdmission().orElse(UNKNOWN_INT_VALUE))
+            .withAgeDaysDischarge(patientClaim.getAgeInDaysDischarge().orElse(UNKNOWN_INT_VALUE))
+            .withAgeInYears(patientClaim.getAgeInYears().orElse(UNKNOWN_INT_VALUE));
         
       final Patient patient = patientClaimContainer.getPatient();
       
@@ -110,7 +110,7 @@ public class MsdrgClaimConverter implements ClaimConverter<MsdrgClaim> {
 
         MsdrgClaim componentClaim = new MsdrgClaim(inputBuilder.build());
         // An absent claim id is sent as an empty string.
-        componentClaim.setClaimId((String) patientClaim.getId().orElse(""));
+        componentClaim.setClaimId(patientClaim.getId().orElse(""));
         return componentClaim;
     }
     

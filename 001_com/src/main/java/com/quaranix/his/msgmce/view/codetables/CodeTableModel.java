@@ -108,7 +108,7 @@ public class CodeTableModel extends DefaultTableModel {
 
 		for (int i = 0; i < dataVector.size(); i++) {
 			synchronized (dataVector) {
-				Vector rowVector = (Vector) dataVector.elementAt(i);
+				Vector rowVector = dataVector.elementAt(i);
 
 				// Null rows are skipped, and only rows with a non-empty code are counted.
 				if (rowVector != null && !Strings.isNullOrEmpty((String) rowVector.get(0))) {
@@ -134,7 +134,7 @@ public class CodeTableModel extends DefaultTableModel {
 	@Override
 	public void removeRow(int row) {
 		synchronized (dataVector) {
-			Vector rowVector = (Vector) dataVector.elementAt(row);
+			Vector rowVector = dataVector.elementAt(row);
 
 			MsgMceLogger.logErrorDebug("CodeTableModel.removeRow() row = " + row + ", perserveFirstRow = " + perserveFirstRow);
 			// With perserveFirstRow set, removing row 0 skips the shift and only clears that row.
@@ -142,7 +142,7 @@ public class CodeTableModel extends DefaultTableModel {
 				MsgMceLogger.logErrorDebug("CodeTableModel.removeRow() - removing row");
 				for (int idx = row + 1; idx < dataVector.size(); idx++) {
 					MsgMceLogger.logErrorDebug("CodeTableModel.removeRow() - moving row " + idx + " to " + (idx - 1));
-					Vector nextRowVector = (Vector) dataVector.elementAt(idx);
+					Vector nextRowVector = dataVector.elementAt(idx);
 					// Each following row is copied into the row above it, value by value. The loop
 					// stops after copying the first row with a null code, which marks the end of
 					// the data.
@@ -191,7 +191,7 @@ public class CodeTableModel extends DefaultTableModel {
 					// lastRow stops at the first row with a null code, which is the first free
 					// slot. Rows are then shifted down into it, starting from the bottom.
 					for (lastRow = 0; lastRow < dataVector.size(); lastRow++) {
-						Vector rowVector = (Vector) dataVector.elementAt(lastRow);
+						Vector rowVector = dataVector.elementAt(lastRow);
 
 						if (rowVector.get(0) == null)
 							break;
@@ -203,8 +203,8 @@ public class CodeTableModel extends DefaultTableModel {
 						// to 2 moves rows 1 and 2 down to rows 2 and 3. When every row holds a
 						// code, the last row's code is dropped.
 						for (int idx = Math.min(lastRow, dataVector.size() - 1); idx > row; idx--) {
-							Vector nextRowVector = (Vector) dataVector.elementAt(idx);
-							Vector rowVector = (Vector) dataVector.elementAt(idx - 1);
+							Vector nextRowVector = dataVector.elementAt(idx);
+							Vector rowVector = dataVector.elementAt(idx - 1);
 							for (int colIdx = 0; colIdx < rowVector.size(); colIdx++) {
 								nextRowVector.set(colIdx, rowVector.get(colIdx));
 							}
@@ -213,7 +213,7 @@ public class CodeTableModel extends DefaultTableModel {
 				}
 				// rowData needs at least as many elements as there are columns; a shorter vector
 				// throws an index error.
-				Vector rowVector = (Vector) dataVector.elementAt(row);
+				Vector rowVector = dataVector.elementAt(row);
 				for (int idx = 0; idx < rowVector.size(); idx++)
 					rowVector.set(idx, rowData.get(idx));
 			}
@@ -242,7 +242,7 @@ public class CodeTableModel extends DefaultTableModel {
 		int idx = 0;
 		// Cells are set to null rather than rows removed, so the model keeps its 25 rows.
 		for (idx = 0; idx < dataVector.size(); idx++) {
-			Vector rowVector = (Vector) dataVector.get(idx);
+			Vector rowVector = dataVector.get(idx);
 			for (int colIdx = 0; colIdx < rowVector.size(); colIdx++) {
 				rowVector.set(colIdx, null);
 			}

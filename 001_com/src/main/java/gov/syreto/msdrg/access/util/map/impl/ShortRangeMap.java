@@ -60,7 +60,7 @@ public class ShortRangeMap<K, V> implements Serializable, Iterable<Entry<K, Shor
 		k -> new ShortRangeTree<V>());
 	// With no upper bound given, the range is open-ended: a lower bound of 5 covers 5 through
 	// 32767.
-	container.add(lowerBound, (short) Short.MAX_VALUE, value);
+	container.add(lowerBound, Short.MAX_VALUE, value);
     }
 
     public void put(K key, List<Short> bounds, V value) {
