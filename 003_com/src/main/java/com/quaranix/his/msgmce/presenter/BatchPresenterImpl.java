@@ -88,7 +88,7 @@ public class BatchPresenterImpl extends MsgMcePresenter {
         this.dataMapper = dataMapper;
         this.dataMapper.setProductType(PRODUCT_TYPE);
         // Input dates use this pattern, and CalculateAgeTask is given the same one.
-        this.dataMapper.setDatePattern("MM/dd/yyyy");
+        this.dataMapper.setDatePattern(DATE_PATTERN);
     }
 
     /**
@@ -396,7 +396,7 @@ public class BatchPresenterImpl extends MsgMcePresenter {
                 !Strings.isNullOrEmpty(Strings.nullToEmpty(input.getAdmitDate()).trim())) {
             future = taskManager.queueNewTask(new CalculateAgeTask(eventBus,
                     new CalculateAgeRequestData(input.getBirthDate(), input.getAdmitDate(),
-                            "MM/dd/yyyy", MAX_AGE)));
+                            DATE_PATTERN, MAX_AGE)));
             CalculateAgeResponseData calculateAgeResponseData = (CalculateAgeResponseData) future.get();
             if (!calculateAgeResponseData.isAgeInvalid) {
                 input.setAge(String.valueOf(calculateAgeResponseData.calculatedAge));
@@ -427,7 +427,7 @@ public class BatchPresenterImpl extends MsgMcePresenter {
         logHeader(inputFilePath, reportFilePath, uploadFilePath);
         deleteOutputFiles();
         long startTime = System.currentTimeMillis();
-        System.out.println("Start time: " + DateTime.now().toLocalTime().toString("HH:mm:ss"));
+        System.out.println("Start time: " + DateTime.now().toLocalTime().toString(TIME_PATTERN));
         batchProcessRecords();
         // Waits for the queued tasks, so the end time covers all work.
         taskManager.shutDownAndWaitForThreadsToFinish("");
@@ -442,8 +442,8 @@ public class BatchPresenterImpl extends MsgMcePresenter {
         MsgMceLogger.logMessageWithoutPatientName("Output file: " + outputFilePathNameToLog + "\r\n");
         String uploadFilePathNameToLog = Strings.isNullOrEmpty(uploadFilePath) ? "" : uploadFilePath;
         MsgMceLogger.logMessageWithoutPatientName("Upload file: " + uploadFilePathNameToLog + "\r\n");
-        MsgMceLogger.logMessageWithoutPatientName("Start time: " + DateTime.now().toLocalDate().toString("MM/dd/yyyy") +
-                " " + DateTime.now().toLocalTime().toString("HH:mm:ss") + "\r\n");
+        MsgMceLogger.logMessageWithoutPatientName("Start time: " + DateTime.now().toLocalDate().toString(DATE_PATTERN) +
+                " " + DateTime.now().toLocalTime().toString(TIME_PATTERN) + "\r\n");
     }
 
     private void outputProgramEndStatistics(long startTime, long endTime) {
@@ -452,9 +452,9 @@ public class BatchPresenterImpl extends MsgMcePresenter {
         double seconds = (double) (endTime - startTime) / 1000;
         double averageRecordsPerSecond = recordCount / seconds;
         DecimalFormat df = new DecimalFormat("#.0000");
-        System.out.println("End time: " + DateTime.now().toLocalTime().toString("HH:mm:ss"));
-        MsgMceLogger.logMessageWithoutPatientName("\r\nEnd time: " + DateTime.now().toLocalDate().toString("MM/dd/yyyy") +
-                " " + DateTime.now().toLocalTime().toString("HH:mm:ss") + "\r\n");
+        System.out.println("End time: " + DateTime.now().toLocalTime().toString(TIME_PATTERN));
+        MsgMceLogger.logMessageWithoutPatientName("\r\nEnd time: " + DateTime.now().toLocalDate().toString(DATE_PATTERN) +
+                " " + DateTime.now().toLocalTime().toString(TIME_PATTERN) + "\r\n");
         System.out.println("Records: " + recordCount + "\t\tSeconds: " +
                 seconds + " Average: " + df.format(averageRecordsPerSecond) + " records/second.");
         // A non-zero logger count is what triggers the hint to check the log.

@@ -305,7 +305,7 @@ public class InteractivePresenterImpl extends MsgMcePresenter {
 		this.dataMapper = dataMapper;
 		this.dataMapper.setProductType(PRODUCT_TYPE);
 		// Same date pattern as the age calculation requests.
-		this.dataMapper.setDatePattern("MM/dd/yyyy");
+		this.dataMapper.setDatePattern(DATE_PATTERN);
 		this.errorDialog = new JDialog();
 		this.previouslyEnteredDischargeDate = "";
 		this.popupMenuView = popupMenuView;
@@ -396,7 +396,7 @@ public class InteractivePresenterImpl extends MsgMcePresenter {
 							new CalculateAgeRequestData(patientDemoView
 									.getBirthDate().getText(),
 									patientStayView.getAdmitDate().getText(),
-									"MM/dd/yyyy", MAX_AGE)));
+									DATE_PATTERN, MAX_AGE)));
 			Futures.addCallback(listenableFuture,
 					new FutureCallback<ResponseData>() {
 						public void onSuccess(ResponseData result) {
@@ -510,7 +510,7 @@ public class InteractivePresenterImpl extends MsgMcePresenter {
 							new CalculateAgeRequestData(patientDemoView
 									.getBirthDate().getText(),
 									patientStayView.getAdmitDate().getText(),
-									"MM/dd/yyyy", MAX_AGE)));
+									DATE_PATTERN, MAX_AGE)));
 			Futures.addCallback(listenableFuture,
 					new FutureCallback<ResponseData>() {
 						public void onSuccess(ResponseData result) {
