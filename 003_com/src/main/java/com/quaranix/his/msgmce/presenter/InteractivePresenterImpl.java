@@ -440,7 +440,7 @@ public class InteractivePresenterImpl extends MsgMcePresenter {
 				showInformationMessageDialog("Calculated Age in years overrides entered Age in years");
 			}
 			final CalculateAgeResponseData responseData = calculateAgeResponseData;
-			// The calculated age is written 100 ms later from a timer thread. By then the override
+			// A timer hands the calculated age to the event thread 100 ms later. By then the override
 			// message above has already checked the field's previous contents.
 			TimerTask timerTask = new TimerTask() {
 				@Override
