@@ -9,7 +9,6 @@ import com.quaranix.his.common.utility.StringUtil;
 import com.quaranix.his.common.utility.ValueConstants;
 
 import java.io.File;
-import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.Date;
 import java.util.Properties;
@@ -178,12 +177,7 @@ public class LoggingInitializer implements ValueConstants {
             // For a URL that does not point to a file, such as one inside a jar, lastModified
             // returns 0, so only the first initialization and path or lookup changes trigger a
             // configure. The URL is turned back into a path, so a directory with a space is found.
-            long logConfigModTime;
-            try {
-              logConfigModTime = (new File(url.toURI())).lastModified();
-            } catch (URISyntaxException | IllegalArgumentException e) {
-              logConfigModTime = (new File(url.getFile())).lastModified();
-            }
+            long logConfigModTime = ResourceUtil.lastModified(url);
             StaticLogger.debug(methodName + "Config file lastModified: "
                                + new Date(logConfigModTime), _THIS_CLASS);
 

@@ -1,9 +1,7 @@
 package com.quaranix.his.common.utility;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.Collections;
 import java.util.Enumeration;
@@ -32,7 +30,7 @@ public class ReloadablePropertyResourceBundle extends ResourceBundle
 
     private synchronized Properties reloadIfChanged() throws IOException
     {
-        long modified = "file".equals(url.getProtocol()) ? fileModified() : 0L;
+        long modified = "file".equals(url.getProtocol()) ? ResourceUtil.lastModified(url) : 0L;
 
         if ((lastModified < 0L) || (modified > lastModified))
         {
@@ -51,18 +49,6 @@ public class ReloadablePropertyResourceBundle extends ResourceBundle
         }
 
         return props;
-    }
-
-    private long fileModified()
-    {
-        try
-        {
-            return new File(url.toURI()).lastModified();
-        }
-        catch (URISyntaxException | IllegalArgumentException e)
-        {
-            return new File(url.getFile()).lastModified();
-        }
     }
 
     private Properties current()
@@ -85,7 +71,6 @@ public class ReloadablePropertyResourceBundle extends ResourceBundle
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public Enumeration<String> getKeys()
     {
         return Collections.enumeration(current().stringPropertyNames());

@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.Map;
@@ -21,6 +22,22 @@ public class ResourceUtil extends StaticUtil
     private static final Class<? extends ResourceUtil> _THIS_CLASS = ResourceUtil.class;
 
     public static final String PROPERTIES_EXTENSION = ".properties";
+
+    /**
+     * @return the modification time of the file the URL names, read through its URI so that an
+     *         escaped character such as a space is found; 0 when there is no such file
+     */
+    public static long lastModified(URL url)
+    {
+        try
+        {
+            return new File(url.toURI()).lastModified();
+        }
+        catch (URISyntaxException | IllegalArgumentException e)
+        {
+            return new File(url.getFile()).lastModified();
+        }
+    }
 
     /**
      * @return the URL of the classpath resource, or null when it is not found
