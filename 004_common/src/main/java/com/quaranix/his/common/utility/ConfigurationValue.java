@@ -400,12 +400,9 @@ public abstract class ConfigurationValue implements Serializable, ValueConstants
         cvMap.clear();
         this.codes = ((codes != null) && (codes.size() > 0)) ? codes : new ArrayList<String>();
 
-        if ((codes != null) && (codes.size() > 0))
+        for (String code : this.codes)
         {
-            for (String code : codes)
-            {
-                cvMap.put(code, null);
-            }
+            cvMap.put(code, null);
         }
 
         cvMapPopulated = false;
