@@ -484,34 +484,15 @@ final public class DBFile {
     void memoryCloseFrame() {
         switch (inMemory) {
             case DbINMEMORY_MEMLOAD:
-                try {
-                    if (unmappedFile != null) {
-                        if (inFile != null) {
-                            inFile.close();
-                            inFile = null;
-                        }
-                        unmappedFile = null;
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                unmappedFile = null;
                 break;
 
             case DbINMEMORY_MEMMAP:
-            try {
-
                 if (mappedFile != null) {
                     memoryUnmap();
-                    if (inFile != null) {
-                        inFile.close();
-                        inFile = null;
-                    }
                     mappedFile = null;
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            break;
+                break;
             case DbINMEMORY_NO:
             default:
                 break;
