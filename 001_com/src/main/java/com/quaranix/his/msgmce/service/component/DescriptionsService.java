@@ -53,19 +53,25 @@ public class DescriptionsService
     public static final Pattern LINE_PARSE_PATTERN = Pattern.compile("[,\t ]+");
 
     /**
+     * An entry evicted from the diagnosis or procedure cache forgets which files were loaded, so
+     * the next miss reads its file again instead of caching the not-found description.
+     */
+    private final RemovalListener<String, String> rereadFilesAfterEviction = new RemovalListener<String, String>() {
+        @Override
+        public void onRemoval(RemovalNotification<String, String> notification) {
+            if (notification.wasEvicted()) {
+                loadFileList.clear();
+            }
+        }
+    };
+
+    /**
      * Cache for diagnosis code descriptions. Call load method to lookup under a key if not in cache already.
      */
     private LoadingCache<String, String> diagnosisDescriptionCache = CacheBuilder
             .newBuilder()
             .maximumSize(MAXIMUM_CACHE_SIZE)
-            .removalListener(new RemovalListener<String, String>() {
-                @Override
-                public void onRemoval(RemovalNotification<String, String> notification) {
-                    if (notification.wasEvicted()) {
-                        loadFileList.clear();
-                    }
-                }
-            })
+            .removalListener(rereadFilesAfterEviction)
             .build(
                     new CacheLoader<String, String>() {
                         @Override
@@ -83,14 +89,7 @@ public class DescriptionsService
     private LoadingCache<String, String> procedureDescriptionCache = CacheBuilder
             .newBuilder()
             .maximumSize(MAXIMUM_CACHE_SIZE)
-            .removalListener(new RemovalListener<String, String>() {
-                @Override
-                public void onRemoval(RemovalNotification<String, String> notification) {
-                    if (notification.wasEvicted()) {
-                        loadFileList.clear();
-                    }
-                }
-            })
+            .removalListener(rereadFilesAfterEviction)
             .build(
                     new CacheLoader<String, String>() {
                         @Override
