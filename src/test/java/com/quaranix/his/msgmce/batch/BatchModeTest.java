@@ -1,11 +1,16 @@
 package com.quaranix.his.msgmce.batch;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.quaranix.his.msgmce.AppController;
+import com.quaranix.his.msgmce.model.request.AssignCostWeightRequestData;
 import com.quaranix.his.msgmce.model.request.CalculateAgeRequestData;
+import com.quaranix.his.msgmce.model.response.AssignCostWeightResponseData;
 import com.quaranix.his.msgmce.model.response.CalculateAgeResponseData;
+import com.quaranix.his.msgmce.model.response.ResponseData;
+import com.quaranix.his.msgmce.service.task.AssignCostWeightTask;
 import com.quaranix.his.msgmce.service.task.validation.CalculateAgeTask;
 
 import java.io.IOException;
@@ -79,5 +84,13 @@ class BatchModeTest {
         CalculateAgeResponseData age = (CalculateAgeResponseData) new CalculateAgeTask(null,
                 new CalculateAgeRequestData("04/02/1950", "03/10/1949", "MM/dd/yyyy", 124)).call();
         assertTrue(age.isAgeInvalid);
+    }
+
+    @Test
+    void aGrouperVersionWithoutCostWeightsGivesAFailure() {
+        AssignCostWeightResponseData weight = (AssignCostWeightResponseData) new AssignCostWeightTask(
+                new AssignCostWeightRequestData("410", "203")).call();
+        assertEquals(ResponseData.ResponseStatus.FAILURE, weight.getResponseStatus());
+        assertNull(weight.costWeight);
     }
 }

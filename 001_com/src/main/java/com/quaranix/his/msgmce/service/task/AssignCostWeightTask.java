@@ -79,9 +79,16 @@ public class AssignCostWeightTask extends Task
         }
 
         // This replaces the shared static field with the table for the requested version, so the
-        // next call skips loading. An unknown grouper version yields null here, and the next line
-        // then throws.
-        costWeights = costWeightsVersionDrgWeightMap.get(requestData.grouperVersion);
+        // next call skips loading. An unknown grouper version leaves the field as it is and gives a
+        // failure response.
+        LinkedHashMap<String, String> versionCostWeights = costWeightsVersionDrgWeightMap.get(requestData.grouperVersion);
+        if(versionCostWeights == null)
+        {
+            responseData.setResponseStatus(ResponseData.ResponseStatus.FAILURE);
+            responseData.errorMessage = "No cost weights for grouper version " + requestData.grouperVersion;
+            return responseData;
+        }
+        costWeights = versionCostWeights;
         // A DRG that is absent from the version table gives a null cost weight rather than an
         // error.
         responseData.costWeight = costWeights.get(requestData.finalDrg);
