@@ -109,6 +109,8 @@ class InteractiveJobsTest {
 		JTable dx = codes.getDiagnoses();
 		type(dx, 0, "j189");
 		waitFor(() -> "Pneumonia, unspecified organism".equals(dx.getValueAt(0, 2)));
+		// The edited row stays selected.
+		assertEquals(0, (int) onEdt(dx::getSelectedRow));
 		type(dx, 1, "X999");
 		waitFor(() -> String.valueOf(dx.getValueAt(1, 3)).contains("Invalid"));
 		assertEquals("No description found", onEdt(() -> dx.getValueAt(1, 2)));

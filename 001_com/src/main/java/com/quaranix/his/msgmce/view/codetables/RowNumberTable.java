@@ -47,7 +47,9 @@ public class RowNumberTable extends JTable {
 
 			@Override
 			public void tableChanged(TableModelEvent e) {
-				numbers.fireTableDataChanged();
+				// A data change event would clear the shared selection, so the numbers are only
+				// laid out and painted again.
+				resizeAndRepaint();
 			}
 		});
 		setSelectionModel(main.getSelectionModel());
