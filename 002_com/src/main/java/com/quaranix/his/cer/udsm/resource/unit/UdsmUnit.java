@@ -149,6 +149,7 @@ public class UdsmUnit
                 "Error when processing: {}",
                 exc.getMessage(),
                 exc);
+            throw new GhostRiderException("Error when processing the patient's claims.", exc);
         }
         return groupedPatient;
     }
