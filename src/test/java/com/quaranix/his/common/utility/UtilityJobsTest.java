@@ -2,6 +2,7 @@ package com.quaranix.his.common.utility;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -45,6 +46,7 @@ class UtilityJobsTest {
     String config = home + "/config/";
     assertTrue(Arrays.asList(AppContext.getInstance().getConfigDirsInLoadOrder()).contains(config));
     assertEquals(config, AppContext.getInstance().getConfigHomeDir());
+    assertNull(AppContext.getAppResourceDirForClassName("org.example.Main", null));
     assertEquals(home + "/reports", System.getProperty("example.report.dir"));
 
     PropertiesToSystemProperties.loadPropertiesToSystemProperties(LookupType.FILE_SYSTEM_LOOKUP, "{app.config.home}example.properties");

@@ -522,7 +522,8 @@ public class AppContext {
      * 
      * If a configFileName is given and found in the class's package, 
      * that package's path is returned; otherwise the application's 
-     * resource path is returned.
+     * resource path is returned. A class outside the home package 
+     * with no configFileName gives null.
      * 
      * 
      * @param className
@@ -569,9 +570,8 @@ public class AppContext {
                 String appPkg = groups[1];
 
                 resourceDir = appPkg + RESOURCE_DIR_NAME + '.';
+                resourceDir = resourceDir.replace('.', '/');
             }
-
-            resourceDir = resourceDir.replace('.', '/');
         }
 
         StaticLogger.debug(methodName + "full package URL dir: '" + resourceDir + "'", _THIS_CLASS);
